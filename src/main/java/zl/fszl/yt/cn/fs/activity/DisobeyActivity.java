@@ -1,0 +1,160 @@
+package zl.fszl.yt.cn.fs.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import java.util.ArrayList;
+
+import zl.fszl.yt.cn.fs.R;
+import zl.fszl.yt.cn.fs.activity.base.MyBaseActivity;
+import zl.fszl.yt.cn.fs.adapter.FragmentAdapter;
+import zl.fszl.yt.cn.fs.fragment.BokeFragment;
+import zl.fszl.yt.cn.fs.fragment.WenkeFragment;
+
+public class DisobeyActivity extends MyBaseActivity{
+    ImageView back;
+    TextView toptitle;
+    TextView faultrecoad;
+    private LinearLayout bkLL, wkLL;
+    private TextView bkTV, wkTV;
+    private ViewPager vp;
+    private FragmentAdapter adapter;
+    private View bottomLine;
+    private int currentPage;
+    private int screenWidth;
+
+    private ArrayList<Fragment> fragments = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        super.setContentView(R.layout.activity_disobey);
+        ButterKnife.inject(this);
+        toptitle.setText("违章订单");
+        initView();
+    }
+
+    @Override
+    protected void onInitData() {
+
+    }
+
+    @Override
+    protected void onInitListeners() {
+
+    }
+
+    private void initView() {
+        vp = (ViewPager) findViewById(R.id.vp);
+        bkLL = (LinearLayout) findViewById(R.id.bk_ll);
+        wkLL = (LinearLayout) findViewById(R.id.wk_ll);
+        bottomLine = (View) findViewById(R.id.bottom_line);
+        initBottomLine();
+        bkTV = (TextView) findViewById(R.id.bk_tv);
+        wkTV = (TextView) findViewById(R.id.wk_tv);
+        //给viewpager装载数据
+        BokeFragment fg1 = new BokeFragment();
+        WenkeFragment fg2 = new WenkeFragment();
+        fragments.add(fg1);
+        fragments.add(fg2);
+        adapter = new FragmentAdapter(f(), fragments);
+        vp.setAdapter(adapter);
+        vp.a(new myOnPageChangeListener());
+        //监听单击事件
+        myOnClickListener listener = new myOnClickListener();
+        bkLL.setOnClickListener(listener);
+        wkLL.setOnClickListener(listener);
+
+        vp.setAdapter(adapter);
+
+
+    }
+
+    private void resetTabColors() {
+        int gray = getResources().getColor(R.color.gray);
+        bkTV.setTextColor(gray);
+        wkTV.setTextColor(gray);
+    }
+
+    public void onBackClick() {
+        if (s()) {
+            finish();
+        }
+    }
+
+    class myOnClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            if (s()) {
+                resetTabColors();
+                int blue = getResources().getColor(R.color.blueness);
+                switch (v.getId()) {
+                    case R.id.bk_ll:
+                        bkTV.setTextColor(blue);
+                        vp.setCurrentItem(0);
+                        break;
+                    case R.id.wk_ll:
+                        wkTV.setTextColor(blue);
+                        vp.setCurrentItem(1);
+                        break;
+                }
+            }
+
+        }
+    }
+
+    /**
+     * 初始化游标的长度为屏幕的一半
+     */
+    private void initBottomLine() {
+        DisplayMetrics dm = new DisplayMetrics();
+        getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        screenWidth = dm.widthPixels;
+        LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) bottomLine.getLayoutParams();
+        lp1.width = screenWidth / 2;
+        bottomLine.setLayoutParams(lp1);
+    }
+
+    class myOnPageChangeListener implements ViewPager.OnPageChangeListener {
+
+        @Override
+        public void b(int arg0) {
+
+        }
+
+        //页面滑动时底部游标移动
+        @Override
+        public void a(int position, float positionOffset, int positionOffsetPixels) {
+            //移动的距离
+            int icurrentX = screenWidth / 2 * position + (int) (screenWidth / 2 * positionOffset);
+            LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) bottomLine.getLayoutParams();
+            lp1.leftMargin = icurrentX;
+            bottomLine.setLayoutParams(lp1);
+
+        }
+
+        @Override
+        public void a(int position) {
+            //更新当前页面
+            currentPage = position;
+            resetTabColors();
+            int blue = getResources().getColor(R.color.blueness);
+            switch (position) {
+                case 0:
+                    bkTV.setTextColor(blue);
+                    break;
+                case 1:
+                    wkTV.setTextColor(blue);
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package zl.fszl.yt.cn.fs.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import zl.fszl.yt.cn.fs.R;
+
+public class DistinctActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final DistinctActivity target, Object source) {
+    View view;
+    view = finder.a(source, R.id.back, "field 'back' and method 'onClick'");
+    target.back = (ImageView) view;
+    view.setOnClickListener(
+      new View.OnClickListener() {
+        @Override
+        public void onClick(
+          View p0
+        ) {
+          target.onBackClick();
+        }
+      });
+    target.toptitle = (TextView) finder.a(source, R.id.toptitle, "field 'toptitle'");
+    target.faultrecoad = (TextView) finder.a(source, R.id.faultrecoad, "field 'faultrecoad'");
+    target.mTipsTv = (TextView) finder.a(source, R.id.tipstv, "field 'mTipsTv'");
+  }
+
+  public static void reset(DistinctActivity target) {
+    target.back = null;
+    target.toptitle = null;
+    target.faultrecoad = null;
+    target.mTipsTv = null;
+  }
+}

@@ -1,0 +1,109 @@
+package zl.fszl.yt.cn.fs.bean;
+
+import java.util.List;
+
+import zl.fszl.yt.cn.fs.net.BaseResp;
+
+/**
+ * Coupons for an order. The entry type has the same fields as GetCouponsResp.ListEntity but is a
+ * separate class.
+ */
+public class GetCouponsByOrderResp extends BaseResp {
+    private String Message;
+    /**
+     * Null when the response carries no "list" key.
+     */
+    private List<ListEntity> list;
+
+    public void setMessage(String Message) {
+        this.Message = Message;
+    }
+
+    public void setList(List<ListEntity> list) {
+        this.list = list;
+    }
+
+    public String getMessage() {
+        return Message;
+    }
+
+    public List<ListEntity> getList() {
+        return list;
+    }
+
+    /**
+     * All values are strings, including Money, so amounts need parsing before use.
+     */
+    public static class ListEntity {
+        private String ID;
+        private String Pic;
+        /**
+         * Text, so sums must parse it and handle non-numeric values.
+         */
+        private String Money;
+        private String Type;
+        private String UsefulDay;
+        private String Status;
+        /**
+         * The misspelled name is what Gson matches. Correcting the spelling here would stop the
+         * field from filling.
+         */
+        private String Describtion;
+
+        public void setID(String ID) {
+            this.ID = ID;
+        }
+
+        public void setPic(String Pic) {
+            this.Pic = Pic;
+        }
+
+        public void setMoney(String Money) {
+            this.Money = Money;
+        }
+
+        public void setType(String Type) {
+            this.Type = Type;
+        }
+
+        public void setUsefulDay(String UsefulDay) {
+            this.UsefulDay = UsefulDay;
+        }
+
+        public void setStatus(String Status) {
+            this.Status = Status;
+        }
+
+        public void setDescribtion(String Describtion) {
+            this.Describtion = Describtion;
+        }
+
+        public String getID() {
+            return ID;
+        }
+
+        public String getPic() {
+            return Pic;
+        }
+
+        public String getMoney() {
+            return Money;
+        }
+
+        public String getType() {
+            return Type;
+        }
+
+        public String getUsefulDay() {
+            return UsefulDay;
+        }
+
+        public String getStatus() {
+            return Status;
+        }
+
+        public String getDescribtion() {
+            return Describtion;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package zl.fszl.yt.cn.fs.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import zl.fszl.yt.cn.fs.R;
+import zl.fszl.yt.cn.fs.view.Lview.XListView;
+
+/**
+ * Refresh and load-more callbacks end the list's spinner at once without loading any data.
+ */
+public class BokeFragment extends Fragment implements XListView.IXListViewListener{
+    private XListView listView;
+    private View rootView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflated with a null parent, so the layout's root layout params are not applied from a
+        // container.
+        rootView = inflater.inflate(R.layout.fl_disobey, null);
+        return rootView;
+    }
+    @Override
+    public void onRefresh() {
+        // listView is never assigned here, so this call needs it set elsewhere before the list
+        // fires a refresh.
+        listView.stopRefresh();
+    }
+
+    @Override
+    public void onLoadMore() {
+        listView.stopLoadMore();
+    }
+}

@@ -1,0 +1,32 @@
+package zl.fszl.yt.cn.fs.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import zl.fszl.yt.cn.fs.R;
+
+public class CarMyTravel$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final zl.fszl.yt.cn.fs.fragment.CarMyTravel target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.ll_mylist, "field 'llMylist'");
+    target.llMylist = (android.widget.TextView) view;
+    view = finder.findRequiredView(source, R.id.toptitle, "field 'mTitleTv'");
+    target.mTitleTv = (android.widget.TextView) view;
+    view = finder.findRequiredView(source, R.id.back, "method 'onClick'");
+    view.setOnClickListener(
+      new android.view.View.OnClickListener() {
+        @Override
+        public void onClick(
+          android.view.View v
+        ) {
+          target.onClick(v);
+        }
+      });
+  }
+
+  public static void reset(zl.fszl.yt.cn.fs.fragment.CarMyTravel target) {
+    target.llMylist = null;
+    target.mTitleTv = null;
+  }
+}
