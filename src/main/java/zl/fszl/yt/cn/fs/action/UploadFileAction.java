@@ -37,7 +37,7 @@ public class UploadFileAction {
                 .addParams("AccountId", accountID)
                 .url("http://203.0.113.7:8043/User/"+ interfaceName)
                 .build()
-                .a(10000L)
+                .readTimeOut(10000L)
                 .execute(new Callback<UploadDriverLicense>() {
                     @Override
                     public UploadDriverLicense parseNetworkResponse( Response response)

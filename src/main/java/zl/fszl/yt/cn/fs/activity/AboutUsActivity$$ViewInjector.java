@@ -8,8 +8,8 @@ import butterknife.ButterKnife;
 
 import zl.fszl.yt.cn.fs.R;
 
-public class AboutUsActivity$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final AboutUsActivity target, Object source) {
+public class AboutUsActivity$$ViewInjector implements ButterKnife.Injector<AboutUsActivity> {
+    public void inject(ButterKnife.Finder finder, final AboutUsActivity target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
         target.backButton = (ImageView) view;
@@ -33,7 +33,7 @@ public class AboutUsActivity$$ViewInjector {
                 });
     }
 
-    public static void reset(AboutUsActivity target) {
+    public void reset(AboutUsActivity target) {
         target.backButton = null;
         target.toptitle = null;
         target.faultRecord = null;

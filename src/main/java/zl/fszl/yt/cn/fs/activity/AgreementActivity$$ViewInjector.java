@@ -9,11 +9,11 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import zl.fszl.yt.cn.fs.R;
 
-public class AgreementActivity$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final AgreementActivity target, Object source) {
+public class AgreementActivity$$ViewInjector implements ButterKnife.Injector<AgreementActivity> {
+    public void inject(ButterKnife.Finder finder, final AgreementActivity target, Object source) {
         target.toptitle = (TextView) finder.findRequiredView(source, R.id.toptitle, "field 'toptitle'");
         target.recyclerView = (XRecyclerView) finder.findRequiredView(source, R.id.ls_mylist, "field 'xRecyclerView'");
-        finder.findRequiredView(source, R.id.back, "method 'onClick'").setOnClickListener(
+        finder.<View>findRequiredView(source, R.id.back, "method 'onClick'").setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -22,7 +22,7 @@ public class AgreementActivity$$ViewInjector {
                 });
     }
 
-    public static void reset(AgreementActivity target) {
+    public void reset(AgreementActivity target) {
         target.toptitle = null;
         target.recyclerView = null;
     }

@@ -64,7 +64,6 @@ public class AppointmentActivity extends MyBaseActivity {
         setContentView(R.layout.activity_appointment);
         ButterKnife.inject(this);
         orderId = getIntent().getStringExtra("order_Id");
-        initData();
     }
 
     @Override
@@ -76,7 +75,8 @@ public class AppointmentActivity extends MyBaseActivity {
     protected void initListener() {
 
     }
-    private void initData() {
+    @Override
+    protected void initData() {
         initTitle();
         loadReservedCarInfo();
     }
@@ -85,7 +85,7 @@ public class AppointmentActivity extends MyBaseActivity {
     private void loadReservedCarInfo() {
         loadingLayout.setVisibility(View.VISIBLE);
         Log.e(tag,"Orderid = "+ orderId);
-        OkHttpUtils.d().a("http://203.0.113.10:8043/ReservedOrders/GetReservedCarInfo").a("OrderId", orderId).a().b(new Callback<GetReservedCarInfoResp>() {
+        OkHttpUtils.post().url("http://203.0.113.10:8043/ReservedOrders/GetReservedCarInfo").addParams("OrderId", orderId).build().execute(new Callback<GetReservedCarInfoResp>() {
 
 
 
@@ -111,7 +111,7 @@ public class AppointmentActivity extends MyBaseActivity {
 
             public GetReservedCarInfoResp parseBody(Response response) throws IOException {
 
-                String responseBody = response.f().e();
+                String responseBody = response.body().string();
                 Log.e(tag,responseBody);
                 return new Gson().fromJson(responseBody, GetReservedCarInfoResp.class);
             }
@@ -146,7 +146,7 @@ public class AppointmentActivity extends MyBaseActivity {
     }
 
     public void onClick(View view) {
-        if (canHandleClick()) {
+        if (canClick()) {
             switch (view.getId()) {
                 case R.id.failure:
                     failureLayout.setVisibility(View.GONE);

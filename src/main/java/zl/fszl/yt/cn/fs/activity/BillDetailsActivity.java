@@ -42,7 +42,6 @@ public class BillDetailsActivity extends MyBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bill_details);
         ButterKnife.inject(this);
-        initData();
     }
 
     @Override
@@ -55,13 +54,14 @@ public class BillDetailsActivity extends MyBaseActivity {
 
     }
 
-    private void initData() {
+    @Override
+    protected void initData() {
         initTitle();
         loadInvoiceDetails();
     }
 
     private void loadInvoiceDetails() {
-        OkHttpUtils.d().a("http://203.0.113.10:8043/User/GetDetailInvoice").a("InvoiceId",invoiceId).a().b(new Callback<BillDetailsResp>() {
+        OkHttpUtils.post().url("http://203.0.113.10:8043/User/GetDetailInvoice").addParams("InvoiceId",invoiceId).build().execute(new Callback<BillDetailsResp>() {
             @Override
             public void onResponse(BillDetailsResp response) {
                 bindResult(response);
@@ -73,7 +73,7 @@ public class BillDetailsActivity extends MyBaseActivity {
             }
 
             BillDetailsResp parseBody(Response response) throws IOException {
-                String responseBody = response.f().e();
+                String responseBody = response.body().string();
                 return new Gson().fromJson(responseBody, BillDetailsResp.class);
             }
 
@@ -103,7 +103,7 @@ public class BillDetailsActivity extends MyBaseActivity {
     }
 
     public void onClick(View view) {
-        if(canHandleClick()){
+        if(canClick()){
             finish();
         }
     }

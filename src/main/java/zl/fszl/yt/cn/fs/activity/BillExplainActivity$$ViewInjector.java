@@ -9,10 +9,10 @@ import butterknife.ButterKnife;
 import zl.fszl.yt.cn.fs.R;
 
 // Generated code from Butter Knife. Do not modify!
-public class BillExplainActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final zl.fszl.yt.cn.fs.activity.BillExplainActivity target, Object source) {
+public class BillExplainActivity$$ViewInjector implements ButterKnife.Injector<zl.fszl.yt.cn.fs.activity.BillExplainActivity> {
+  public void inject(ButterKnife.Finder finder, final zl.fszl.yt.cn.fs.activity.BillExplainActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.back, "field 'back' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
     target.backButton = (android.widget.ImageView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -22,11 +22,11 @@ public class BillExplainActivity$$ViewInjector {
           target.onClick(p0);
         }
       });
-    target.titleText = finder.a(source, R.id.toptitle, "field 'toptitle'");
-    target.faultRecord = finder.a(source, R.id.faultrecoad, "field 'faultrecoad'");
+    target.titleText = finder.findRequiredView(source, R.id.toptitle, "field 'toptitle'");
+    target.faultRecord = finder.findRequiredView(source, R.id.faultrecoad, "field 'faultrecoad'");
   }
 
-  public static void reset(zl.fszl.yt.cn.fs.activity.BillExplainActivity target) {
+  public void reset(zl.fszl.yt.cn.fs.activity.BillExplainActivity target) {
     target.backButton = null;
     target.titleText = null;
     target.faultRecord = null;

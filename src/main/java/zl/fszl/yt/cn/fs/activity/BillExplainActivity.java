@@ -22,7 +22,6 @@ public class BillExplainActivity extends MyBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bill_explain);
         ButterKnife.inject(this);
-        initData();
     }
 
     @Override
@@ -35,7 +34,8 @@ public class BillExplainActivity extends MyBaseActivity {
 
     }
 
-    private void initData() {
+    @Override
+    protected void initData() {
         initTitle();
     }
 
@@ -44,7 +44,7 @@ public class BillExplainActivity extends MyBaseActivity {
     }
 
     public void onClick(View view) {
-        if(canHandleClick()){
+        if(canClick()){
             finish();
         }
     }

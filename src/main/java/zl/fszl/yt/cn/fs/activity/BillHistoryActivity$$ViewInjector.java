@@ -11,10 +11,10 @@ import butterknife.ButterKnife;
 import zl.fszl.yt.cn.fs.R;
 
 // Generated code from Butter Knife. Do not modify!
-public class BillHistoryActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final zl.fszl.yt.cn.fs.activity.BillHistoryActivity target, Object source) {
+public class BillHistoryActivity$$ViewInjector implements ButterKnife.Injector<zl.fszl.yt.cn.fs.activity.BillHistoryActivity> {
+  public void inject(ButterKnife.Finder finder, final zl.fszl.yt.cn.fs.activity.BillHistoryActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.back, "field 'back' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
     target.backButton = (android.widget.ImageView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -24,13 +24,13 @@ public class BillHistoryActivity$$ViewInjector {
           target.onClick(p0);
         }
       });
-    target.titleText = finder.a(source, R.id.toptitle, "field 'toptitle'");
-    target.faultRecord = finder.a(source, R.id.faultrecoad, "field 'faultrecoad'");
-    target.billListView = finder.a(source, R.id.lv_BillHistory, "field 'lvBillHistory'");
-    target.emptyLayout = finder.a(source, R.id.bill_null, "field 'billNull'");
+    target.titleText = finder.findRequiredView(source, R.id.toptitle, "field 'toptitle'");
+    target.faultRecord = finder.findRequiredView(source, R.id.faultrecoad, "field 'faultrecoad'");
+    target.billListView = finder.findRequiredView(source, R.id.lv_BillHistory, "field 'lvBillHistory'");
+    target.emptyLayout = finder.findRequiredView(source, R.id.bill_null, "field 'billNull'");
   }
 
-  public static void reset(zl.fszl.yt.cn.fs.activity.BillHistoryActivity target) {
+  public void reset(zl.fszl.yt.cn.fs.activity.BillHistoryActivity target) {
     target.backButton = null;
     target.titleText = null;
     target.faultRecord = null;

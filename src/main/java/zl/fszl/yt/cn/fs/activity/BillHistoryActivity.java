@@ -49,7 +49,6 @@ public class BillHistoryActivity extends MyBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bill_history);
         ButterKnife.inject(this);
-        initData();
     }
 
     @Override
@@ -62,13 +61,14 @@ public class BillHistoryActivity extends MyBaseActivity {
 
     }
 
-    private void initData() {
+    @Override
+    protected void initData() {
         initTitle();
         loadInvoices();
     }
 
     private void loadInvoices() {
-        OkHttpUtils.d().a("http://203.0.113.10:8043/User/GetAllInvoices").a("AccountId", accountId).a().b(new Callback<BillHistoryResp>() {
+        OkHttpUtils.post().url("http://203.0.113.10:8043/User/GetAllInvoices").addParams("AccountId", accountId).build().execute(new Callback<BillHistoryResp>() {
             @Override
             public void onResponse(BillHistoryResp response) {
                 bindResult(response);
@@ -80,7 +80,7 @@ public class BillHistoryActivity extends MyBaseActivity {
             }
 
             BillHistoryResp parseBody(Response response) throws IOException {
-                String responseBody = response.f().e();
+                String responseBody = response.body().string();
                 return new Gson().fromJson(responseBody, BillHistoryResp.class);
             }
 
@@ -152,7 +152,7 @@ public class BillHistoryActivity extends MyBaseActivity {
 
 
     public void onClick(View view) {
-        if (canHandleClick()) {
+        if (canClick()) {
             switch (view.getId()) {
                 case R.id.back:
                     finish();

@@ -129,11 +129,11 @@ public class CarBillActivity extends MyBaseActivity {
             ToastUtil.showShort(this, "网络请求参数异常");
             finish();
         } else {
-            OkHttpUtils.d()
-                    .a(url)
-                    .a("OrderId", orderId)
-                    .a()
-                    .b(new Callback<IsOverTimeResp>() {
+            OkHttpUtils.post()
+                    .url(url)
+                    .addParams("OrderId", orderId)
+                    .build()
+                    .execute(new Callback<IsOverTimeResp>() {
                         @Override
                         public void onResponse(IsOverTimeResp response) {
                             showOverTimeResult(response);
@@ -145,7 +145,7 @@ public class CarBillActivity extends MyBaseActivity {
                         }
 
                         public IsOverTimeResp parseIsOverTimeResponse(Response response) throws IOException {
-                            String bodyStr = response.f().e();
+                            String bodyStr = response.body().string();
                             return new Gson().fromJson(bodyStr, IsOverTimeResp.class);
                         }
 
@@ -183,11 +183,11 @@ public class CarBillActivity extends MyBaseActivity {
     private void loadBill() {
         String url = "http://203.0.113.7:8043/Account/CheckOrderCompleteInfo";
 
-        OkHttpUtils.d()
-                .a(url)
-                .a("OrderId", orderId)
-                .a()
-                .b(new Callback<BillResp>() {
+        OkHttpUtils.post()
+                .url(url)
+                .addParams("OrderId", orderId)
+                .build()
+                .execute(new Callback<BillResp>() {
                         @Override
                         public void onResponse(BillResp response) {
                             showBillResult(response);
@@ -199,7 +199,7 @@ public class CarBillActivity extends MyBaseActivity {
                         }
 
                         public BillResp parseBillResponse(Response response) throws IOException {
-                            String bodyStr = response.f().e();
+                            String bodyStr = response.body().string();
                             return new Gson().fromJson(bodyStr, BillResp.class);
                         }
 
@@ -239,9 +239,9 @@ public class CarBillActivity extends MyBaseActivity {
     // 账单填充
     private void fillBillViews() {
         Picasso.with(getApplicationContext())
-                .a(carPicUrl)
-                .a(R.drawable.f15)
-                .b(R.drawable.f15)
+                .load(carPicUrl)
+                .placeholder(R.drawable.f15)
+                .error(R.drawable.f15)
                 .into(carPicView);
         carNameView.setText(carName);
         atMtView.setText(transmission);

@@ -10,8 +10,8 @@ import butterknife.ButterKnife;
 import zl.fszl.yt.cn.fs.R;
 import zl.fszl.yt.cn.fs.view.SunBabyLoadingView;
 
-public class CarModel2Activity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final CarModel2Activity target, Object source) {
+public class CarModel2Activity$$ViewInjector implements ButterKnife.Injector<CarModel2Activity> {
+  public void inject(ButterKnife.Finder finder, final CarModel2Activity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
     target.back = (ImageView) view;
@@ -31,7 +31,7 @@ public class CarModel2Activity$$ViewInjector {
     target.sun = (SunBabyLoadingView) view;
   }
 
-  public static void reset(CarModel2Activity target) {
+  public void reset(CarModel2Activity target) {
     target.back = null;
     target.toptitle = null;
     target.faultrecoad = null;

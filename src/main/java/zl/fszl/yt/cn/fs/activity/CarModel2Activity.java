@@ -73,7 +73,7 @@ public class CarModel2Activity extends MyBaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
     }
 
@@ -85,11 +85,11 @@ public class CarModel2Activity extends MyBaseActivity {
     //加载车型
     private void loadCarModels() {
         OkHttpUtils
-                .d()
-                .a("http://203.0.113.7:8043/Account/SearchCar")
-                .a("ShopId", shopId)
-                .a()
-                .b(new Callback<CarModelResp>() {
+                .post()
+                .url("http://203.0.113.7:8043/Account/SearchCar")
+                .addParams("ShopId", shopId)
+                .build()
+                .execute(new Callback<CarModelResp>() {
 
                     @Override
                     public void onResponse(CarModelResp response) {
@@ -153,12 +153,12 @@ public class CarModel2Activity extends MyBaseActivity {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 CommonViewHolder holder = CommonViewHolder.getHolder(convertView, parent.getContext(), R.layout.itme_car_model2);
-                carPic = holder.getView(R.id.iv_CarPic2, ImageView.class);
-                price = holder.getView(R.id.car_Price2, TextView.class);
-                carName = holder.getView(R.id.car_CarName2, TextView.class);
-                at_mt = holder.getView(R.id.itme_car_status2, TextView.class);
-                carSeat = holder.getView(R.id.xiang2, TextView.class);
-                peopleNum = holder.getView(R.id.imdcar_number2, TextView.class);
+                carPic = holder.findView(R.id.iv_CarPic2, ImageView.class);
+                price = holder.findView(R.id.car_Price2, TextView.class);
+                carName = holder.findView(R.id.car_CarName2, TextView.class);
+                at_mt = holder.findView(R.id.itme_car_status2, TextView.class);
+                carSeat = holder.findView(R.id.xiang2, TextView.class);
+                peopleNum = holder.findView(R.id.imdcar_number2, TextView.class);
                 Picasso.with(getApplicationContext())
                         .load(carModelList.get(position).getCarPic()).into(carPic);
                 price.setText("￥" + String.valueOf(carModelList.get(position).getPrice()) + "/小时");
@@ -167,7 +167,7 @@ public class CarModel2Activity extends MyBaseActivity {
                 carSeat.setText(carModelList.get(position).getSeatSize() + "厢");
                 peopleNum.setText("可乘" + carModelList.get(position).getPeopleNum());
                 //返回holder对应的view
-                return holder.convertView;
+                return holder.rootView;
             }
         });
         //隐藏进度条
@@ -177,7 +177,7 @@ public class CarModel2Activity extends MyBaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                if (isClickAllowed()) {
+                if (canClick()) {
                     String ClassCarId = String.valueOf(carModelList.get(position).getCarClassId());
                     Intent intent = new Intent(getApplicationContext(), ReservationActivity.class);
                     intent.putExtra("ivCarPri", carModelList.get(position).getCarPic());
@@ -198,7 +198,7 @@ public class CarModel2Activity extends MyBaseActivity {
     }
 
     public void onClick(View view) {
-        if (isClickAllowed()) {
+        if (canClick()) {
             switch (view.getId()) {
                 case R.id.back:
                     finish();

@@ -12,10 +12,10 @@ import zl.fszl.yt.cn.fs.R;
 import zl.fszl.yt.cn.fs.view.SunBabyLoadingView;
 
 // Injected by ButterKnife
-public class CarModelActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final CarModelActivity target, Object source) {
+public class CarModelActivity$$ViewInjector implements ButterKnife.Injector<CarModelActivity> {
+  public void inject(ButterKnife.Finder finder, final CarModelActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.back, "field 'back' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
     target.backIcon = (ImageView) view;
     view.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -23,13 +23,13 @@ public class CarModelActivity$$ViewInjector {
         target.onClick(view);
       }
     });
-    target.titleView = (TextView) finder.a(source, R.id.toptitle, "field 'toptitle'");
-    target.faultRecordView = (TextView) finder.a(source, R.id.faultrecoad, "field 'faultrecoad'");
-    target.modelListView = (XRecyclerView) finder.a(source, R.id.listview_model, "field 'listviewModel'");
-    target.loadingView = (SunBabyLoadingView) finder.a(source, R.id.sun, "field 'sun'");
+    target.titleView = (TextView) finder.findRequiredView(source, R.id.toptitle, "field 'toptitle'");
+    target.faultRecordView = (TextView) finder.findRequiredView(source, R.id.faultrecoad, "field 'faultrecoad'");
+    target.modelListView = (XRecyclerView) finder.findRequiredView(source, R.id.listview_model, "field 'listviewModel'");
+    target.loadingView = (SunBabyLoadingView) finder.findRequiredView(source, R.id.sun, "field 'sun'");
   }
 
-  public static void reset(CarModelActivity target) {
+  public void reset(CarModelActivity target) {
     target.backIcon = null;
     target.titleView = null;
     target.faultRecordView = null;

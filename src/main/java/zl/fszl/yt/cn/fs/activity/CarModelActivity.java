@@ -106,7 +106,7 @@ public class CarModelActivity extends MyBaseActivity {
         modelListView.setItemAnimator(new DefaultItemAnimator());
 
         // 添加分割线
-        Drawable dr = ContextCompat.a(this, R.drawable.list_item_divider_gray);
+        Drawable dr = ContextCompat.getDrawable(this, R.drawable.list_item_divider_gray);
         modelListView.addItemDecoration(new DividerItemDecoration(dr));
 
         modelListView.setLoadingMoreEnabled(false);
@@ -225,7 +225,7 @@ public class CarModelActivity extends MyBaseActivity {
             });
 
             Picasso.with(getApplicationContext())
-                    .a(carList.get(position).getCarPic())
+                    .load(carList.get(position).getCarPic())
                     .into(holder.carPicView);
             holder.priceView.setText("￥" + String.valueOf(carList.get(position).getPrice()) + "/小时");
             holder.carNameView.setText("" + carList.get(position).getCarName());

@@ -191,14 +191,14 @@ public class CarNetWorkActivity extends MyBaseActivity {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);//设置为垂直布局，这也是默认的
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        Drawable divider = ContextCompat.a(this, R.drawable.list_item_divider_gray);
+        Drawable divider = ContextCompat.getDrawable(this, R.drawable.list_item_divider_gray);
         recyclerView.addItemDecoration(new DividerItemDecoration(divider));
         // Both loading indicators use the same progress style constant.
         recyclerView.setRefreshProgressStyle(22);
         recyclerView.setLoadingMoreProgressStyle(22);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Pull-down restarts at the first page.
                 page = 0;//下拉为第一页
                 loadType = Type.REFRESH;
@@ -206,7 +206,7 @@ public class CarNetWorkActivity extends MyBaseActivity {
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // Load-more keeps the current page, which was advanced after the last non-empty
                 // result.
                 loadType = Type.LOAD;//设置为加载更多
@@ -218,8 +218,8 @@ public class CarNetWorkActivity extends MyBaseActivity {
         recyclerView.setAdapter(adapter);
     }
     public void onClick(View v) {
-        // Debounces repeated taps; the handler returns early when isFastClick reports false.
-        if (!isFastClick()) {
+        // Debounces repeated taps; the handler returns early when canClick reports false.
+        if (!canClick()) {
             return;
         }
         switch (v.getId()) {
@@ -260,8 +260,9 @@ public class CarNetWorkActivity extends MyBaseActivity {
                         page++;
 
                     }
-                    // REFRESH ends the pull-down indicator with b(), LOAD ends load-more with a().
-                    recyclerView.b();
+                    // REFRESH ends the pull-down indicator with refreshComplete(), LOAD ends load-more
+                    // with loadMoreComplete().
+                    recyclerView.refreshComplete();
                     adapter.notifyDataSetChanged();
                     break;
                 case LOAD:
@@ -274,15 +275,15 @@ public class CarNetWorkActivity extends MyBaseActivity {
                             ToastUtil.showToast(this,"没有更多数据了");
                     }
                     // Load-more calls no notifyDataSetChanged here.
-                    recyclerView.a();
+                    recyclerView.loadMoreComplete();
                     break;
             }
         } else {
             ToastUtil.showToast(this,"服务器无响应");
             if (loadType == Type.REFRESH)
-                recyclerView.b();
+                recyclerView.refreshComplete();
             else
-                recyclerView.a();
+                recyclerView.loadMoreComplete();
         }
         // Always dismissed, on success or failure, so the loading dialog cannot stay up.
         dialog.dismissDialog("LOADING");
@@ -335,7 +336,7 @@ public class CarNetWorkActivity extends MyBaseActivity {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!isFastClick()) {
+                    if (!canClick()) {
                         return;
                     }
                     // ShopId is passed on as a string; a null id becomes the text "null".

@@ -10,16 +10,16 @@ import zl.fszl.yt.cn.fs.R;
 import zl.fszl.yt.cn.fs.view.RectangleView;
 
 // Generated code from Butter Knife. Do not modify!
-public class CarViewActivity$$ViewInjector {
+public class CarViewActivity$$ViewInjector implements ButterKnife.Injector<zl.fszl.yt.cn.fs.activity.CarViewActivity> {
   /**
    * Binds the title, upload button and image fields; upload, image, back and record clicks all go
    * to the same onClick.
    */
-  public static void inject(ButterKnife.Finder finder, final zl.fszl.yt.cn.fs.activity.CarViewActivity target, Object source) {
+  public void inject(ButterKnife.Finder finder, final zl.fszl.yt.cn.fs.activity.CarViewActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.toptitle, "field 'mTitleTV'");
+    view = finder.findRequiredView(source, R.id.toptitle, "field 'mTitleTV'");
     target.titleTv = (TextView) view;
-    view = finder.a(source, R.id.upLoadBtn, "field 'mUpLoadBtn' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.upLoadBtn, "field 'mUpLoadBtn' and method 'onClick'");
     target.uploadBtn = (Button) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -30,7 +30,7 @@ public class CarViewActivity$$ViewInjector {
           target.onClick(p0);
         }
       });
-    view = finder.a(source, R.id.card_content, "field 'mContentImageView' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.card_content, "field 'mContentImageView' and method 'onClick'");
     target.contentImage = (RectangleView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -41,7 +41,7 @@ public class CarViewActivity$$ViewInjector {
           target.onClick(p0);
         }
       });
-    view = finder.a(source, R.id.back, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.back, "method 'onClick'");
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override
@@ -53,7 +53,7 @@ public class CarViewActivity$$ViewInjector {
       });
     // faultrecoad gets a click listener but no field, and onClick has no case for its id, so its
     // taps do nothing.
-    view = finder.a(source, R.id.faultrecoad, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.faultrecoad, "method 'onClick'");
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
         @Override
@@ -68,7 +68,7 @@ public class CarViewActivity$$ViewInjector {
   /**
    * Only the three injected fields are cleared; the back and record listeners stay on their views.
    */
-  public static void reset(zl.fszl.yt.cn.fs.activity.CarViewActivity target) {
+  public void reset(zl.fszl.yt.cn.fs.activity.CarViewActivity target) {
     target.titleTv = null;
     target.uploadBtn = null;
     target.contentImage = null;

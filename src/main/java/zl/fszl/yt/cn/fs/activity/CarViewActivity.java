@@ -124,7 +124,7 @@ public class CarViewActivity extends MyBaseActivity {
 
     }
     public void onClick(View v) {
-        if (!isFastClick()) {
+        if (!canClick()) {
             return;
         }
         switch (v.getId()) {
@@ -238,6 +238,6 @@ public class CarViewActivity extends MyBaseActivity {
      */
     public void pickImage() {
         // Opens the library's album picker, which answers in onActivityResult.
-        ImageSelectorActivity.a(this, 1, 2, true, true, false);//启动相册
+        ImageSelectorActivity.start(this, 1, 2, true, true, false);//启动相册
     }
 }

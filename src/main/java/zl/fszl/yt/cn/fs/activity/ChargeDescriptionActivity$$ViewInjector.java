@@ -9,13 +9,13 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import zl.fszl.yt.cn.fs.R;
 
-public class ChargeDescriptionActivity$$ViewInjector
+public class ChargeDescriptionActivity$$ViewInjector implements ButterKnife.Injector<ChargeDescriptionActivity>
 {
-    public static void inject(ButterKnife.Finder finder, final ChargeDescriptionActivity target, Object source)
+    public void inject(ButterKnife.Finder finder, final ChargeDescriptionActivity target, Object source)
     {
-        target.titleView = ((TextView)finder.a(source, R.id.toptitle, "field 'toptitle'"));
-        target.recyclerView = ((XRecyclerView)finder.a(source, R.id.ls_mylist, "field 'xRecyclerView'"));
-        finder.a(source, R.id.back, "method 'onClick'").setOnClickListener(new View.OnClickListener()
+        target.titleView = ((TextView)finder.findRequiredView(source, R.id.toptitle, "field 'toptitle'"));
+        target.recyclerView = ((XRecyclerView)finder.findRequiredView(source, R.id.ls_mylist, "field 'xRecyclerView'"));
+        finder.<View>findRequiredView(source, R.id.back, "method 'onClick'").setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
@@ -25,7 +25,7 @@ public class ChargeDescriptionActivity$$ViewInjector
         });
     }
 
-    public static void reset(ChargeDescriptionActivity target)
+    public void reset(ChargeDescriptionActivity target)
     {
         target.titleView = null;
         target.recyclerView = null;

@@ -9,11 +9,11 @@ import butterknife.ButterKnife;
 
 import zl.fszl.yt.cn.fs.R;
 
-public class CouponActivity$$ViewInjector
+public class CouponActivity$$ViewInjector implements ButterKnife.Injector<CouponActivity>
 {
-    public static void inject(ButterKnife.Finder finder, final CouponActivity target, Object source)
+    public void inject(ButterKnife.Finder finder, final CouponActivity target, Object source)
     {
-        View backView = finder.a(source, R.id.back, "field 'back' and method 'onClick'");
+        View backView = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
         target.backButton = ((ImageView)backView);
         backView.setOnClickListener(new View.OnClickListener()
         {
@@ -23,8 +23,8 @@ public class CouponActivity$$ViewInjector
                 target.onClick(view);
             }
         });
-        target.titleText = ((TextView)finder.a(source, R.id.toptitle, "field 'mTitleTv'"));
-        View rightView = finder.a(source, R.id.faultrecoad, "field 'mRightBtn' and method 'onClick'");
+        target.titleText = ((TextView)finder.findRequiredView(source, R.id.toptitle, "field 'mTitleTv'"));
+        View rightView = finder.findRequiredView(source, R.id.faultrecoad, "field 'mRightBtn' and method 'onClick'");
         target.rightButton = ((TextView)rightView);
         rightView.setOnClickListener(new View.OnClickListener()
         {
@@ -34,11 +34,11 @@ public class CouponActivity$$ViewInjector
                 target.onClick(view);
             }
         });
-        target.couponList = ((ListView)finder.a(source, R.id.lv_coupon, "field 'mCouponLv'"));
-        target.tipsText = ((TextView)finder.a(source, R.id.lr_coupon, "field 'mCouponTipsTv'"));
+        target.couponList = ((ListView)finder.findRequiredView(source, R.id.lv_coupon, "field 'mCouponLv'"));
+        target.tipsText = ((TextView)finder.findRequiredView(source, R.id.lr_coupon, "field 'mCouponTipsTv'"));
     }
 
-    public static void reset(CouponActivity target)
+    public void reset(CouponActivity target)
     {
         target.backButton = null;
         target.titleText = null;

@@ -154,7 +154,7 @@ public class CouponActivity extends MyBaseActivity {
         couponList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (isClickAllowed())
+                if (canClick())
                     adapter.useCoupon(orderId,coupons.get(position).getID());
 
             }
@@ -162,7 +162,7 @@ public class CouponActivity extends MyBaseActivity {
     }
 
     public void onClick(View view) {
-        if (isClickAllowed()) {
+        if (canClick()) {
             switch (view.getId()) {
                 case R.id.back:
                     finish();

@@ -27,8 +27,8 @@ public class DemoApplication extends Application
 		} catch (Exception e){
 			e.printStackTrace();
 		}
-		patchManager.a(versionName);
-		patchManager.a();
+		patchManager.init(versionName);
+		patchManager.loadPatch();
 		Log.d(TAG, "apatch loaded.");
 		// 在使用 SDK 各组间之前初始化 context 信息
 		SDKInitializer.initialize(this);

@@ -10,11 +10,11 @@ import butterknife.ButterKnife;
 
 import zl.fszl.yt.cn.fs.R;
 
-public class DetailsActivity$$ViewInjector
+public class DetailsActivity$$ViewInjector implements ButterKnife.Injector<DetailsActivity>
 {
-    public static void inject(ButterKnife.Finder finder, final DetailsActivity target, Object source)
+    public void inject(ButterKnife.Finder finder, final DetailsActivity target, Object source)
     {
-        View backView = finder.a(source, R.id.back, "field 'back' and method 'onClick'");
+        View backView = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
         target.backButton = ((ImageView)backView);
         backView.setOnClickListener(new View.OnClickListener()
         {
@@ -24,12 +24,12 @@ public class DetailsActivity$$ViewInjector
                 target.onClick(view);
             }
         });
-        target.titleText = ((TextView)finder.a(source, R.id.toptitle, "field 'toptitle'"));
-        target.rightText = ((TextView)finder.a(source, R.id.faultrecoad, "field 'faultrecoad'"));
-        target.topPhoneText = ((TextView)finder.a(source, R.id.tv_details_name, "field 'tvDetailsName'"));
-        target.nameText = ((TextView)finder.a(source, R.id.details_name2, "field 'detailsName2'"));
-        target.phoneText = ((TextView)finder.a(source, R.id.details_phone, "field 'detailsPhone'"));
-        View pwdView = finder.a(source, R.id.details_pwd, "field 'detailsPwd' and method 'onClick'");
+        target.titleText = ((TextView)finder.findRequiredView(source, R.id.toptitle, "field 'toptitle'"));
+        target.rightText = ((TextView)finder.findRequiredView(source, R.id.faultrecoad, "field 'faultrecoad'"));
+        target.topPhoneText = ((TextView)finder.findRequiredView(source, R.id.tv_details_name, "field 'tvDetailsName'"));
+        target.nameText = ((TextView)finder.findRequiredView(source, R.id.details_name2, "field 'detailsName2'"));
+        target.phoneText = ((TextView)finder.findRequiredView(source, R.id.details_phone, "field 'detailsPhone'"));
+        View pwdView = finder.findRequiredView(source, R.id.details_pwd, "field 'detailsPwd' and method 'onClick'");
         target.pwdLayout = ((RelativeLayout)pwdView);
         pwdView.setOnClickListener(new View.OnClickListener()
         {
@@ -39,7 +39,7 @@ public class DetailsActivity$$ViewInjector
                 target.onClick(view);
             }
         });
-        View logoutView = finder.a(source, R.id.logout, "field 'logout' and method 'onClick'");
+        View logoutView = finder.findRequiredView(source, R.id.logout, "field 'logout' and method 'onClick'");
         target.logoutButton = ((Button)logoutView);
         logoutView.setOnClickListener(new View.OnClickListener()
         {
@@ -49,7 +49,7 @@ public class DetailsActivity$$ViewInjector
                 target.onClick(view);
             }
         });
-        View imageView = finder.a(source, R.id.iv_image, "field 'ivImage' and method 'onClick'");
+        View imageView = finder.findRequiredView(source, R.id.iv_image, "field 'ivImage' and method 'onClick'");
         target.avatarImage = ((ImageView)imageView);
         imageView.setOnClickListener(new View.OnClickListener()
         {
@@ -61,7 +61,7 @@ public class DetailsActivity$$ViewInjector
         });
     }
 
-    public static void reset(DetailsActivity target)
+    public void reset(DetailsActivity target)
     {
         target.backButton = null;
         target.titleText = null;

@@ -67,15 +67,15 @@ public class DetailsActivity extends MyBaseActivity {
         ButterKnife.inject(this);
         titleText.setText("个人详情");
         progressHud = new KProgressHUD(this);
-        progressHud.a(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .b("加载中，请稍后...")
-                .a(true)
-                .a(2)
-                .a(0.5f);
-        String localPic = LoginStatus.getInstance().getAvatarPath();
-        accountId = LoginStatus.getInstance().getAccountId();
+        progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setLabel("加载中，请稍后...")
+                .setCancellable(true)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f);
+        String localPic = LoginStatus.getInstance().getUserName();
+        accountId = LoginStatus.getInstance().getToken();
         if (!TextUtils.isEmpty(localPic)){
-            Picasso.with(getApplicationContext()).load(localPic).b(R.mipmap.tx_03).into(avatarImage);
+            Picasso.with(getApplicationContext()).load(localPic).error(R.mipmap.tx_03).into(avatarImage);
         }else {
             avatarImage.setImageBitmap(
                     BitmapDescriptorFactory.fromResource(R.mipmap.tx_03).getBitmap());
@@ -100,10 +100,10 @@ public class DetailsActivity extends MyBaseActivity {
     }
 
     private void loadPersonalInfo() {
-        progressHud.a();
-        OkHttpUtils.d().a("http://203.0.113.10:8043/User/PersonalInfo")
-                .a("AccountId",accountId)
-                .a().b(new Callback<DetailsResp>() {
+        progressHud.show();
+        OkHttpUtils.post().url("http://203.0.113.10:8043/User/PersonalInfo")
+                .addParams("AccountId",accountId)
+                .build().execute(new Callback<DetailsResp>() {
             @Override
             public void onResponse(DetailsResp response) {
                 handleDetails(response);
@@ -114,18 +114,18 @@ public class DetailsActivity extends MyBaseActivity {
                 return parseDetails(response);
             }
             public DetailsResp parseDetails(Response response) throws IOException {
-                String str = response.f().e();
+                String str = response.body().string();
                 Log.e(TAG,str);
                 return new Gson().fromJson(str,DetailsResp.class);
             }
             @Override
             public void onError(Call call, Exception e) {
-                progressHud.b();
+                progressHud.dismiss();
                 ToastUtil.showToast(getApplicationContext(),"连接服务器超时");
             }
             public void handleDetails(DetailsResp response){
                 if (response.getIsSuccess().equals("true")){
-                    progressHud.b();
+                    progressHud.dismiss();
                     userName = response.getName();
                     tel = response.getTel();
                     carPicUrl = response.getCarPic();
@@ -138,7 +138,7 @@ public class DetailsActivity extends MyBaseActivity {
                     phoneText.setText(tel);
                     topPhoneText.setText(tel);
                 }else {
-                    progressHud.b();
+                    progressHud.dismiss();
                     ToastUtil.showToast(getApplicationContext(), response.getMessage());
                 }
 
@@ -148,13 +148,13 @@ public class DetailsActivity extends MyBaseActivity {
     }
 
     public void onClick(View v) {
-        if (!isClickAllowed()) return;
+        if (!canClick()) return;
         switch (v.getId()) {
             case R.id.back:
                 finish();
                 break;
             case R.id.iv_image:
-                ImageSelectorActivity.a(this, 1, 2, true, true, true);
+                ImageSelectorActivity.start(this, 1, 2, true, true, true);
                 break;
             case R.id.details_pwd:
                 Intent intent = new Intent(getApplicationContext(), ForgetActivity.class);
@@ -162,10 +162,10 @@ public class DetailsActivity extends MyBaseActivity {
                 startActivity(intent);
                 break;
             case R.id.logout:
-                SPUtil.put(this,"accountId","");
-                SPUtil.put(this,"local_picture","");
+                SPUtil.putValue(this,"accountId","");
+                SPUtil.putValue(this,"local_picture","");
                 LoginStatus loginStatus = LoginStatus.getInstance();
-                loginStatus.setLoggedIn(false);
+                loginStatus.setLogin(false);
                 EventBus.getDefault().post(loginStatus);
                 AppManager.getInstance().finishActivity(BLEActivity.class);
                 ToastUtil.showToast(this,"退出登录成功");
@@ -195,12 +195,12 @@ public class DetailsActivity extends MyBaseActivity {
     }
 
     public void uploadAvatar(String filename) {
-        progressHud.a();
+        progressHud.show();
         File imageFile = new File(filename);
-        OkHttpUtils.d().a("http://203.0.113.10:8043/User/UploadAvatar")
-                .a("AccountId",accountId)
-                .a("Avatar","",imageFile)
-                .a().b(new Callback<UploadAvatarResp>() {
+        OkHttpUtils.post().url("http://203.0.113.10:8043/User/UploadAvatar")
+                .addParams("AccountId",accountId)
+                .addFile("Avatar","",imageFile)
+                .build().execute(new Callback<UploadAvatarResp>() {
             @Override
             public void onResponse(UploadAvatarResp response) {
                 handleUpload(response);
@@ -211,19 +211,19 @@ public class DetailsActivity extends MyBaseActivity {
                 return parseUpload(response);
             }
             public UploadAvatarResp parseUpload(Response response) throws IOException {
-                String str = response.f().e();
+                String str = response.body().string();
                 return new Gson().fromJson(str,UploadAvatarResp.class);
             }
             @Override
             public void onError(Call call, Exception e) {
-                progressHud.b();
+                progressHud.dismiss();
                 ToastUtil.showToast(getApplicationContext(),"连接服务器超时");
             }
             public void handleUpload(UploadAvatarResp response){
-                progressHud.b();
+                progressHud.dismiss();
                 if (response.getIsSuccess().equals("true")){
                     carPicUrl = response.getCarPic();
-                    SPUtil.put(DetailsActivity.this,"remote_picture",carPicUrl);
+                    SPUtil.putValue(DetailsActivity.this,"remote_picture",carPicUrl);
                     LoginStatus.getInstance().setUserName(carPicUrl);
                 }else {
                     ToastUtil.showToast(DetailsActivity.this, response.getMessage());

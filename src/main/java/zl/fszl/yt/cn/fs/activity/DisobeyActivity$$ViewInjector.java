@@ -8,10 +8,10 @@ import butterknife.ButterKnife;
 
 import zl.fszl.yt.cn.fs.R;
 
-public class DisobeyActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final DisobeyActivity target, Object source) {
+public class DisobeyActivity$$ViewInjector implements ButterKnife.Injector<DisobeyActivity> {
+  public void inject(ButterKnife.Finder finder, final DisobeyActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.back, "field 'back' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
     target.back = (ImageView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -22,11 +22,11 @@ public class DisobeyActivity$$ViewInjector {
           target.onBackClick();
         }
       });
-    target.toptitle = (TextView) finder.a(source, R.id.toptitle, "field 'toptitle'");
-    target.faultrecoad = (TextView) finder.a(source, R.id.faultrecoad, "field 'faultrecoad'");
+    target.toptitle = (TextView) finder.findRequiredView(source, R.id.toptitle, "field 'toptitle'");
+    target.faultrecoad = (TextView) finder.findRequiredView(source, R.id.faultrecoad, "field 'faultrecoad'");
   }
 
-  public static void reset(DisobeyActivity target) {
+  public void reset(DisobeyActivity target) {
     target.back = null;
     target.toptitle = null;
     target.faultrecoad = null;

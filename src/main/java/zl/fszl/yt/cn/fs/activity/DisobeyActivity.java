@@ -39,20 +39,20 @@ public class DisobeyActivity extends MyBaseActivity{
         super.setContentView(R.layout.activity_disobey);
         ButterKnife.inject(this);
         toptitle.setText("违章订单");
-        initView();
     }
 
     @Override
-    protected void onInitData() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void onInitListeners() {
+    protected void initListener() {
 
     }
 
-    private void initView() {
+    @Override
+    protected void initView() {
         vp = (ViewPager) findViewById(R.id.vp);
         bkLL = (LinearLayout) findViewById(R.id.bk_ll);
         wkLL = (LinearLayout) findViewById(R.id.wk_ll);
@@ -65,9 +65,9 @@ public class DisobeyActivity extends MyBaseActivity{
         WenkeFragment fg2 = new WenkeFragment();
         fragments.add(fg1);
         fragments.add(fg2);
-        adapter = new FragmentAdapter(f(), fragments);
+        adapter = new FragmentAdapter(getSupportFragmentManager(), fragments);
         vp.setAdapter(adapter);
-        vp.a(new myOnPageChangeListener());
+        vp.addOnPageChangeListener(new myOnPageChangeListener());
         //监听单击事件
         myOnClickListener listener = new myOnClickListener();
         bkLL.setOnClickListener(listener);
@@ -85,7 +85,7 @@ public class DisobeyActivity extends MyBaseActivity{
     }
 
     public void onBackClick() {
-        if (s()) {
+        if (canClick()) {
             finish();
         }
     }
@@ -93,7 +93,7 @@ public class DisobeyActivity extends MyBaseActivity{
     class myOnClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            if (s()) {
+            if (canClick()) {
                 resetTabColors();
                 int blue = getResources().getColor(R.color.blueness);
                 switch (v.getId()) {
@@ -126,13 +126,13 @@ public class DisobeyActivity extends MyBaseActivity{
     class myOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void b(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
 
         }
 
         //页面滑动时底部游标移动
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             //移动的距离
             int icurrentX = screenWidth / 2 * position + (int) (screenWidth / 2 * positionOffset);
             LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) bottomLine.getLayoutParams();
@@ -142,7 +142,7 @@ public class DisobeyActivity extends MyBaseActivity{
         }
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             //更新当前页面
             currentPage = position;
             resetTabColors();

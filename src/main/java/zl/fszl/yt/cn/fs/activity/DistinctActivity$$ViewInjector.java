@@ -8,10 +8,10 @@ import butterknife.ButterKnife;
 
 import zl.fszl.yt.cn.fs.R;
 
-public class DistinctActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final DistinctActivity target, Object source) {
+public class DistinctActivity$$ViewInjector implements ButterKnife.Injector<DistinctActivity> {
+  public void inject(ButterKnife.Finder finder, final DistinctActivity target, Object source) {
     View view;
-    view = finder.a(source, R.id.back, "field 'back' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
     target.back = (ImageView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -22,12 +22,12 @@ public class DistinctActivity$$ViewInjector {
           target.onBackClick();
         }
       });
-    target.toptitle = (TextView) finder.a(source, R.id.toptitle, "field 'toptitle'");
-    target.faultrecoad = (TextView) finder.a(source, R.id.faultrecoad, "field 'faultrecoad'");
-    target.mTipsTv = (TextView) finder.a(source, R.id.tipstv, "field 'mTipsTv'");
+    target.toptitle = (TextView) finder.findRequiredView(source, R.id.toptitle, "field 'toptitle'");
+    target.faultrecoad = (TextView) finder.findRequiredView(source, R.id.faultrecoad, "field 'faultrecoad'");
+    target.mTipsTv = (TextView) finder.findRequiredView(source, R.id.tipstv, "field 'mTipsTv'");
   }
 
-  public static void reset(DistinctActivity target) {
+  public void reset(DistinctActivity target) {
     target.back = null;
     target.toptitle = null;
     target.faultrecoad = null;

@@ -79,11 +79,11 @@ public class DistinctActivity extends MyBaseActivity {
         initRecyclerView();//初始化recyclerView
         accountId = SPUtil.getString2(getApplicationContext(), "accountId").trim();
         progressHud = new KProgressHUD(DistinctActivity.this);
-        progressHud.a(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .b("加载中，请稍后...")
-                .a(true)
-                .a(2)
-                .a(0.5f);
+        progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setLabel("加载中，请稍后...")
+                .setCancellable(true)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f);
     }
 
     @Override
@@ -94,12 +94,12 @@ public class DistinctActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void onInitData() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void onInitListeners() {
+    protected void initListener() {
 
     }
 
@@ -117,7 +117,7 @@ public class DistinctActivity extends MyBaseActivity {
 
     /*请求网络数据*/
     private void requestData() {
-        progressHud.a();
+        progressHud.show();
         Map<String, String> params = new HashMap<String, String>();
         params.put("AccountId", accountId);
         params.put("PageIndex", "" + requestPage);
@@ -134,7 +134,7 @@ public class DistinctActivity extends MyBaseActivity {
         recyclerView.setLayoutManager(lm);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        Drawable dr = ContextCompat.a(DistinctActivity.this, R.drawable.list_item_divider_gray);
+        Drawable dr = ContextCompat.getDrawable(DistinctActivity.this, R.drawable.list_item_divider_gray);
         //分割线
         DividerItemDecoration itemDecoration = new DividerItemDecoration(dr);
         recyclerView.addItemDecoration(itemDecoration);
@@ -145,14 +145,14 @@ public class DistinctActivity extends MyBaseActivity {
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
 
             @Override
-            public void a() {
+            public void onRefresh() {
                 requestPage = 1;
                 loadType = Type.REFRESH;
                 requestData();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 requestPage = currentPage + 1;
                 loadType = Type.LOAD;
                 requestData();
@@ -165,14 +165,14 @@ public class DistinctActivity extends MyBaseActivity {
 
 
     public void onBackClick() {
-        if (s()) {
+        if (canClick()) {
             finish();
         }
     }
 
     @Subscribe
     public void onEventMainThread(GetDistinctListEvent event) {
-        progressHud.b();
+        progressHud.dismiss();
         Log.e(TAG, "RecordEventresult Code " + event.getResultCode());
         switch (event.getResultCode()) {
             case 0:
@@ -181,7 +181,7 @@ public class DistinctActivity extends MyBaseActivity {
                     switch (loadType) {
                         case REFRESH:
                             records = resp.getList();
-                            recyclerView.b();
+                            recyclerView.refreshComplete();
                             currentPage = 1;
                             if (records.isEmpty()) {
                                 mTipsTv.setVisibility(View.VISIBLE);
@@ -192,13 +192,13 @@ public class DistinctActivity extends MyBaseActivity {
                         case LOAD:
                             if (requestPage > resp.getTotalPage()) {
                                 ToastUtil.showToast(BMapManager.getContext(), "没有更多了");
-                                recyclerView.a();
+                                recyclerView.loadMoreComplete();
                             } else {
                                 records.addAll(resp.getList());
                                 currentPage++;
                                 adapter.notifyDataSetChanged();
                             }
-                            recyclerView.a();
+                            recyclerView.loadMoreComplete();
                             break;
                     }
                 }
@@ -206,13 +206,13 @@ public class DistinctActivity extends MyBaseActivity {
             case -1:
                 Log.e(TAG, event.getErrMsg());
                 ToastUtil.showToast(BMapManager.getContext(), "请求网络超时");
-                recyclerView.b();
-                recyclerView.a();
+                recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
                 break;
             case -2:
                 ToastUtil.showToast(BMapManager.getContext(), "服务器无响应");
-                recyclerView.b();
-                recyclerView.a();
+                recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
                 break;
             default:
                 break;

@@ -10,13 +10,13 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import zl.fszl.yt.cn.fs.R;
 
-public class EndorsementActivity$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final EndorsementActivity target, Object source) {
+public class EndorsementActivity$$ViewInjector implements ButterKnife.Injector<EndorsementActivity> {
+    public void inject(ButterKnife.Finder finder, final EndorsementActivity target, Object source) {
         target.titleView = (TextView) finder.findRequiredView(source, R.id.toptitle, "field 'toptitle'");
         target.recyclerView =  (XRecyclerView)finder.findRequiredView(source, R.id.ls_mylist, "field 'mRecylerView'");
         target.noEndorsementLayout = (LinearLayout)finder.findRequiredView(source, R.id.linearNoendorsement, "field 'linearNoendorsement'");
 
-        finder.findRequiredView(source,R.id.back,"method 'onClick'").setOnClickListener(new View.OnClickListener() {
+        finder.<View>findRequiredView(source,R.id.back,"method 'onClick'").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 target.onClick(v);
@@ -24,7 +24,7 @@ public class EndorsementActivity$$ViewInjector {
         });
     }
 
-    public static void reset(EndorsementActivity target) {
+    public void reset(EndorsementActivity target) {
         target.titleView = null;
         target.recyclerView = null;
         target.noEndorsementLayout = null;

@@ -62,12 +62,7 @@ public class EndorsementActivity extends MyBaseActivity {
     private int selectedPosition=0;
 
     @Override
-    protected void setupViews() {
-
-    }
-
-    @Override
-    protected void setupData() {
+    protected void initData() {
 
     }
 
@@ -77,7 +72,6 @@ public class EndorsementActivity extends MyBaseActivity {
         setContentView(R.layout.activity_endorsement);
         ButterKnife.inject(this);
         titleView.setText("违章记录");
-        initView();
 
     }
 
@@ -85,10 +79,11 @@ public class EndorsementActivity extends MyBaseActivity {
     /**
      * 初始化view
      */
-    private void initView(){
+    @Override
+    protected void initView(){
         progressHud=new KProgressHUD(this);
-        progressHud.a(KProgressHUD.Style.SPIN_INDETERMINATE).b("加载中，请稍后...").a(true).a(2)
-                .a(0.5f);
+        progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setLabel("加载中，请稍后...").setCancellable(true).setAnimationSpeed(2)
+                .setDimAmount(0.5f);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
@@ -102,20 +97,20 @@ public class EndorsementActivity extends MyBaseActivity {
         adapter = new MyRecylerAdapter();
         recyclerView.setAdapter(adapter);
         dialogUtil = new DialogUtil(EndorsementActivity.this);
-        dialogUtil.createDialog("LOADING", "加载中...");
+        dialogUtil.showProgressWithTag("LOADING", "加载中...");
         loadData();
     }
 
     public void loadData(){
-        progressHud.a();
-        String loginCode = SPUtil.getString(this,"loginCode");
+        progressHud.show();
+        String loginCode = SPUtil.getString2(this,"loginCode");
         Map<String,String> map = new HashMap<>();
         map.put("AccountName",loginCode);
-        ((PostFormBuilder) OkHttpUtils.post().url("http://203.0.113.10:8043/ViolationServer/ViolationRecord")).a(map)
+        ((PostFormBuilder) OkHttpUtils.post().url("http://203.0.113.10:8043/ViolationServer/ViolationRecord")).params(map)
                 .build().execute(new Callback<PeccancyResultResp>() {
             @Override
             public void onError(Call call, Exception e) {
-                progressHud.b();
+                progressHud.dismiss();
                 ToastUtil.show(BMapManager.getContext(),"连接服务器超时");
             }
 
@@ -136,7 +131,7 @@ public class EndorsementActivity extends MyBaseActivity {
     }
 
     void handleResult(PeccancyResultResp resp){
-            progressHud.b();
+            progressHud.dismiss();
             if (resp.isSuccess()) {
                 peccancyList.clear();
                 if(resp.getResultsData().size()==0){
@@ -253,7 +248,7 @@ public class EndorsementActivity extends MyBaseActivity {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(isClickAllowed()){
+                    if(canClick()){
                         selectedPosition=position;
                         Intent intent=new Intent(getApplicationContext(),PeccancyDetailActivity.class);
                         intent.putExtra("peccancy",peccancy);

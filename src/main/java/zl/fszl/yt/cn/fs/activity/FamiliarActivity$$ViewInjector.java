@@ -8,8 +8,8 @@ import butterknife.ButterKnife;
 
 import zl.fszl.yt.cn.fs.R;
 
-public class FamiliarActivity$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final FamiliarActivity target, Object source) {
+public class FamiliarActivity$$ViewInjector implements ButterKnife.Injector<FamiliarActivity> {
+    public void inject(ButterKnife.Finder finder, final FamiliarActivity target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
         target.backButton = (ImageView) view;
@@ -24,7 +24,7 @@ public class FamiliarActivity$$ViewInjector {
 
     }
 
-    public static void reset(FamiliarActivity target) {
+    public void reset(FamiliarActivity target) {
         target.backButton = null;
         target.titleView = null;
         target.faultRecordView = null;

@@ -51,12 +51,12 @@ public class FamiliarActivity extends MyBaseActivity {
     private MyRecyerAdapter adapter;
     private final String tag = FamiliarActivity.class.getName();
     @Override
-    protected void setupViews() {
+    protected void initView() {
 
     }
 
     @Override
-    protected void setupData() {
+    protected void initData() {
 
     }
     @Override
@@ -135,7 +135,7 @@ public class FamiliarActivity extends MyBaseActivity {
     }
 
     public void goBack(){
-        if (isClickAllowed())
+        if (canClick())
         finish();
     }
 

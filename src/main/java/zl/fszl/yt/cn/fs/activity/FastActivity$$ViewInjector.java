@@ -11,12 +11,12 @@ import butterknife.ButterKnife;
 
 import zl.fszl.yt.cn.fs.R;
 
-public class FastActivity$$ViewInjector
+public class FastActivity$$ViewInjector implements ButterKnife.Injector<FastActivity>
 {
-    public static void inject(ButterKnife.Finder finder, final FastActivity target, Object source)
+    public void inject(ButterKnife.Finder finder, final FastActivity target, Object source)
     {
         View view;
-        view = finder.a(source, R.id.back, "field 'back' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
         target.backButton = (ImageView) view;
         view.setOnClickListener(new View.OnClickListener()
         {
@@ -26,11 +26,11 @@ public class FastActivity$$ViewInjector
                 target.onClick(clicked);
             }
         });
-        target.titleView = (TextView) finder.a(source, R.id.toptitle, "field 'toptitle'");
-        target.faultRecordView = (TextView) finder.a(source, R.id.faultrecoad, "field 'faultrecoad'");
-        target.mobileEdit = (EditText) finder.a(source, R.id.login_et_mobile, "field 'loginEtMobile'");
-        target.codeEdit = (EditText) finder.a(source, R.id.login_et_code, "field 'loginEtCode'");
-        view = finder.a(source, R.id.tv_code, "field 'tvCode' and method 'onClick'");
+        target.titleView = (TextView) finder.findRequiredView(source, R.id.toptitle, "field 'toptitle'");
+        target.faultRecordView = (TextView) finder.findRequiredView(source, R.id.faultrecoad, "field 'faultrecoad'");
+        target.mobileEdit = (EditText) finder.findRequiredView(source, R.id.login_et_mobile, "field 'loginEtMobile'");
+        target.codeEdit = (EditText) finder.findRequiredView(source, R.id.login_et_code, "field 'loginEtCode'");
+        view = finder.findRequiredView(source, R.id.tv_code, "field 'tvCode' and method 'onClick'");
         target.getCodeView = (TextView) view;
         view.setOnClickListener(new View.OnClickListener()
         {
@@ -40,7 +40,7 @@ public class FastActivity$$ViewInjector
                 target.onClick(clicked);
             }
         });
-        view = finder.a(source, R.id.go_btn, "field 'btUse' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.go_btn, "field 'btUse' and method 'onClick'");
         target.useButton = (Button) view;
         view.setOnClickListener(new View.OnClickListener()
         {
@@ -50,10 +50,10 @@ public class FastActivity$$ViewInjector
                 target.onClick(clicked);
             }
         });
-        target.agreeCheckBox = (CheckBox) finder.a(source, R.id.cb_agree, "field 'cbAgree'");
+        target.agreeCheckBox = (CheckBox) finder.findRequiredView(source, R.id.cb_agree, "field 'cbAgree'");
     }
 
-    public static void reset(FastActivity target)
+    public void reset(FastActivity target)
     {
         target.backButton = null;
         target.titleView = null;

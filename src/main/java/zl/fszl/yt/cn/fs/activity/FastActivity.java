@@ -104,7 +104,7 @@ public class FastActivity extends MyBaseActivity {
         setupViews();
         titleView.setText("快捷登录");
         progressHud = new KProgressHUD(FastActivity.this);
-        progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).b("加载中，请稍后...").a(true).a(2).a(0.5f);
+        progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setLabel("加载中，请稍后...").setCancellable(true).setAnimationSpeed(2).setDimAmount(0.5f);
     }
 
     private void setupViews() {
@@ -132,7 +132,7 @@ public class FastActivity extends MyBaseActivity {
     }
 
     public void onClick(View v) {
-        if (!isClickAllowed()) {
+        if (!canClick()) {
             return;
         }
         switch (v.getId()) {
@@ -167,13 +167,13 @@ public class FastActivity extends MyBaseActivity {
      * 短信获取
      */
     private void sendSmsCode() {
-        progressHud.a();
-        OkHttpUtils.d().a("http://203.0.113.7:8043/Account/SMSVerifyCode")
-                .a("Tel", mobile)
-                .a("DeviceNo", deviceId)
-                .a("Classify", "1")
-                .a()
-                .b(new Callback() {
+        progressHud.show();
+        OkHttpUtils.post().url("http://203.0.113.7:8043/Account/SMSVerifyCode")
+                .addParams("Tel", mobile)
+                .addParams("DeviceNo", deviceId)
+                .addParams("Classify", "1")
+                .build()
+                .execute(new Callback() {
                     @Override
                     public void onResponse(Object response) {
                         handleResult((GetTestingResp) response);
@@ -191,12 +191,12 @@ public class FastActivity extends MyBaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        progressHud.b();
+                        progressHud.dismiss();
                         ToastUtil.show(FastActivity.this.getApplicationContext(), "连接服务器超时");
                     }
 
                     public void handleResult(GetTestingResp response) {
-                        progressHud.b();
+                        progressHud.dismiss();
                         if (Boolean.valueOf(response.getIsSuccess())) {
                             String message = response.getMessage();
                             ToastUtil.show(FastActivity.this, message);
@@ -214,12 +214,12 @@ public class FastActivity extends MyBaseActivity {
     }
 
     private void cellLogon() {
-        OkHttpUtils.d().a("http://203.0.113.7:8043/Account/CellLogon")
-                .a("Tel", mobile)
-                .a("DeviceNo", deviceId)
-                .a("VerifyCode", verifyCode)
-                .a()
-                .b(new Callback() {
+        OkHttpUtils.post().url("http://203.0.113.7:8043/Account/CellLogon")
+                .addParams("Tel", mobile)
+                .addParams("DeviceNo", deviceId)
+                .addParams("VerifyCode", verifyCode)
+                .build()
+                .execute(new Callback() {
                     @Override
                     public void onResponse(Object response) {
                         handleResult((FastResp) response);
@@ -245,10 +245,10 @@ public class FastActivity extends MyBaseActivity {
                             String account_id = response.getAccount_Id();
                             String orderStatus = response.getOrderStatus();
                             String orderId = response.getOrderId();
-                            SPUtil.putString(FastActivity.this, "orderStatus", orderStatus);
-                            SPUtil.putString(FastActivity.this, "accountId", account_id);
-                            SPUtil.putString(FastActivity.this, "Orderid", orderId);
-                            SPUtil.putString(FastActivity.this, "loginCode", mobile);
+                            SPUtil.putValue(FastActivity.this, "orderStatus", orderStatus);
+                            SPUtil.putValue(FastActivity.this, "accountId", account_id);
+                            SPUtil.putValue(FastActivity.this, "Orderid", orderId);
+                            SPUtil.putValue(FastActivity.this, "loginCode", mobile);
 
                             ToastUtil.show(FastActivity.this, "登陆成功");
                             /**

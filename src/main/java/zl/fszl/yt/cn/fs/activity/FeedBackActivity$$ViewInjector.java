@@ -10,12 +10,12 @@ import butterknife.ButterKnife;
 
 import zl.fszl.yt.cn.fs.R;
 
-public class FeedBackActivity$$ViewInjector
+public class FeedBackActivity$$ViewInjector implements ButterKnife.Injector<FeedBackActivity>
 {
-    public static void inject(ButterKnife.Finder finder, final FeedBackActivity target, Object source)
+    public void inject(ButterKnife.Finder finder, final FeedBackActivity target, Object source)
     {
         View view;
-        view = finder.a(source, R.id.back, "field 'back' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
         target.backButton = (ImageView) view;
         view.setOnClickListener(new View.OnClickListener()
         {
@@ -25,11 +25,11 @@ public class FeedBackActivity$$ViewInjector
                 target.onClick(clicked);
             }
         });
-        target.titleView = (TextView) finder.a(source, R.id.toptitle, "field 'toptitle'");
-        target.faultRecordView = (TextView) finder.a(source, R.id.faultrecoad, "field 'faultrecoad'");
-        target.opinionEdit = (EditText) finder.a(source, R.id.feedback_et_opinion, "field 'feedbackEtOpinion'");
-        target.wordCountView = (TextView) finder.a(source, R.id.feedback_tv_Words, "field 'feedbackTvWords'");
-        view = finder.a(source, R.id.feedback_btn_Submit, "field 'feedbackBtnSubmit' and method 'onClick'");
+        target.titleView = (TextView) finder.findRequiredView(source, R.id.toptitle, "field 'toptitle'");
+        target.faultRecordView = (TextView) finder.findRequiredView(source, R.id.faultrecoad, "field 'faultrecoad'");
+        target.opinionEdit = (EditText) finder.findRequiredView(source, R.id.feedback_et_opinion, "field 'feedbackEtOpinion'");
+        target.wordCountView = (TextView) finder.findRequiredView(source, R.id.feedback_tv_Words, "field 'feedbackTvWords'");
+        view = finder.findRequiredView(source, R.id.feedback_btn_Submit, "field 'feedbackBtnSubmit' and method 'onClick'");
         target.submitButton = (Button) view;
         view.setOnClickListener(new View.OnClickListener()
         {
@@ -41,7 +41,7 @@ public class FeedBackActivity$$ViewInjector
         });
     }
 
-    public static void reset(FeedBackActivity target)
+    public void reset(FeedBackActivity target)
     {
         target.backButton = null;
         target.titleView = null;

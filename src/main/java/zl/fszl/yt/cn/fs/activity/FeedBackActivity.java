@@ -118,12 +118,12 @@ public class FeedBackActivity extends MyBaseActivity
          */
         ButterKnife.inject(this);
         titleView.setText("意见反馈");
-        accountId = SPUtil.getString(getApplicationContext(), "accountId").trim();
-        alertDialog = new NormalAlertDialog.Builder(FeedBackActivity.this).setHeight(0.23f).setWidth(0.65f).setTitleVisible(true).setTitleText("温馨提示").setTitleTextColor(R.color.black_light).setContentText("您没有登录，是否前往登录?").setContentTextColor(R.color.black_light).setConfirmButtonText("确定").setConfirmButtonTextColor(R.color.black_light).setCancelButtonText("取消").setCancelButtonTextColor(R.color.black_light).setOnClickListener(
+        accountId = SPUtil.getString2(getApplicationContext(), "accountId").trim();
+        alertDialog = new NormalAlertDialog.Builder(FeedBackActivity.this).setHeight(0.23f).setWidth(0.65f).setTitleVisible(true).setTitleText("温馨提示").setTitleTextColor(R.color.black_light).setContentText("您没有登录，是否前往登录?").setContentTextColor(R.color.black_light).setLeftButtonText("确定").setLeftButtonTextColor(R.color.black_light).setRightButtonText("取消").setRightButtonTextColor(R.color.black_light).setOnClickListener(
                 new DialogOnClickListener()
                 {
                     @Override
-                    public void onConfirmClick(View v)
+                    public void onConfirm(View v)
                     {
                         alertDialog.dismiss();
                         Intent intent = new Intent(FeedBackActivity.this, LoginActivity.class);
@@ -132,7 +132,7 @@ public class FeedBackActivity extends MyBaseActivity
                     }
 
                     @Override
-                    public void onCancelClick(View v)
+                    public void onCancel(View v)
                     {
                         alertDialog.dismiss();
                         finish();
@@ -140,7 +140,7 @@ public class FeedBackActivity extends MyBaseActivity
                 }
         ).build();
         progressHud = new KProgressHUD(FeedBackActivity.this);
-        progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).b("加载中，请稍后...").a(true).a(2).a(0.5f);
+        progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setLabel("加载中，请稍后...").setCancellable(true).setAnimationSpeed(2).setDimAmount(0.5f);
         if (accountId.equals("")) {
             alertDialog.show();
         }
@@ -152,7 +152,7 @@ public class FeedBackActivity extends MyBaseActivity
      */
     public void onClick(View v)
     {
-        if (!isClickAllowed()) {
+        if (!canClick()) {
             return;
         }
         switch (v.getId()) {
@@ -165,12 +165,12 @@ public class FeedBackActivity extends MyBaseActivity
                     ToastUtil.show(FeedBackActivity.this, "反馈意见不能为空");
                     return;
                 }
-                progressHud.a();
-                OkHttpUtils.d().a("http://203.0.113.7:8043/AppMaintain/SubmitFeedback")
-                        .a("AccountId", accountId)
-                        .a("Text", opinion)
-                        .a()
-                        .b(new Callback()
+                progressHud.show();
+                OkHttpUtils.post().url("http://203.0.113.7:8043/AppMaintain/SubmitFeedback")
+                        .addParams("AccountId", accountId)
+                        .addParams("Text", opinion)
+                        .build()
+                        .execute(new Callback()
                         {
                             @Override
                             public void onResponse(Object response)
@@ -194,13 +194,13 @@ public class FeedBackActivity extends MyBaseActivity
                             @Override
                             public void onError(Call call, Exception e)
                             {
-                                progressHud.b();
+                                progressHud.dismiss();
                                 ToastUtil.show(FeedBackActivity.this, "连接服务器超时");
                             }
 
                             public void handleResult(SubmitFeedbackResp response)
                             {
-                                progressHud.b();
+                                progressHud.dismiss();
                                 if (response.getIsSuccess().equals("true")) {
                                     String message = response.getMessage();
                                     ToastUtil.show(FeedBackActivity.this, message);

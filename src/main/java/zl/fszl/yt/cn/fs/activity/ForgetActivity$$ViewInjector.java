@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-public class ForgetActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final ForgetActivity target, Object source) {
+public class ForgetActivity$$ViewInjector implements ButterKnife.Injector<ForgetActivity> {
+  public void inject(ButterKnife.Finder finder, final ForgetActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, zl.fszl.yt.cn.fs.R.id.back, "field 'back' and method 'onClick'");
     target.backIcon = (ImageView) view;
@@ -44,7 +44,7 @@ public class ForgetActivity$$ViewInjector {
       });
   }
 
-  public static void reset(ForgetActivity target) {
+  public void reset(ForgetActivity target) {
     target.backIcon = null;
     target.titleText = null;
     target.faultRecordText = null;

@@ -85,7 +85,7 @@ public class ForgetActivity extends MyBaseActivity{
      * @param v
      */
     public void onClick(View v){
-        if(!canHandleClick()){
+        if(!canClick()){
             return;
         }
         switch (v.getId()){
@@ -108,13 +108,13 @@ public class ForgetActivity extends MyBaseActivity{
      * 发送验证码请求
      */
     private void sendVerifyCode() {
-        OkHttpUtils.d()
-                .a("http://203.0.113.10:8043/Account/SMSVerifyCode")
-                .a("Tel",tel)
-                .a("DeviceNo",deviceId)
-                .a("Classify","3")
-                .a()
-                .b(new Callback<GetTestingResp>() {
+        OkHttpUtils.post()
+                .url("http://203.0.113.10:8043/Account/SMSVerifyCode")
+                .addParams("Tel",tel)
+                .addParams("DeviceNo",deviceId)
+                .addParams("Classify","3")
+                .build()
+                .execute(new Callback<GetTestingResp>() {
                     @Override
                     public void onResponse(GetTestingResp response) {
                         handleSendCodeResult(response);
@@ -126,7 +126,7 @@ public class ForgetActivity extends MyBaseActivity{
                     }
 
                     public GetTestingResp parseTestingResponse(Response response) throws IOException {
-                        String resp = response.f().e();
+                        String resp = response.body().string();
                         GetTestingResp userResp = new Gson().fromJson(resp, GetTestingResp.class);
                         return userResp;
                     }
@@ -161,12 +161,12 @@ public class ForgetActivity extends MyBaseActivity{
      * 发送提交验证码
      */
     private void findPassword() {
-        OkHttpUtils.d()
-                .a("http://203.0.113.10:8043/Account/FindPassword")
-                .a("Tel",tel)
-                .a("VerifyCode",verifyCode)
-                .a()
-                .b(new Callback<GetTestingResp>() {
+        OkHttpUtils.post()
+                .url("http://203.0.113.10:8043/Account/FindPassword")
+                .addParams("Tel",tel)
+                .addParams("VerifyCode",verifyCode)
+                .build()
+                .execute(new Callback<GetTestingResp>() {
                     @Override
                     public void onResponse(GetTestingResp response) {
                         handleFindPasswordResult(response);
@@ -178,7 +178,7 @@ public class ForgetActivity extends MyBaseActivity{
                     }
 
                     public GetTestingResp parseTestingResponse(Response response) throws IOException {
-                        String resp = response.f().e();
+                        String resp = response.body().string();
                         GetTestingResp userResp = new Gson().fromJson(resp, GetTestingResp.class);
                         return userResp;
                     }

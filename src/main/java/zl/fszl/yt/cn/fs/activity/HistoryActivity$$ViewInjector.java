@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-public class HistoryActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final HistoryActivity target, Object source) {
+public class HistoryActivity$$ViewInjector implements ButterKnife.Injector<HistoryActivity> {
+  public void inject(ButterKnife.Finder finder, final HistoryActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, zl.fszl.yt.cn.fs.R.id.back, "field 'back' and method 'onClick'");
     target.backIcon = (ImageView) view;
@@ -34,7 +34,7 @@ public class HistoryActivity$$ViewInjector {
     target.emptyLayout = (LinearLayout) finder.findRequiredView(source, zl.fszl.yt.cn.fs.R.id.lr_history, "field 'lrHistory'");
   }
 
-  public static void reset(HistoryActivity target) {
+  public void reset(HistoryActivity target) {
     target.backIcon = null;
     target.titleText = null;
     target.faultRecordText = null;

@@ -52,23 +52,23 @@ public class HistoryActivity extends MyBaseActivity {
         ButterKnife.inject(this);
         titleText.setText("优惠历史");
         //未登录时提示前往登录的对话框
-        dialog = new NormalAlertDialog.Builder(HistoryActivity.this).setHeightRatio(0.23f) // 设置弹出框与屏幕高的比例
-                .setWidthRatio(0.65f) // 设置弹出框与屏幕宽的比例
+        dialog = new NormalAlertDialog.Builder(HistoryActivity.this).setHeight(0.23f) // 设置弹出框与屏幕高的比例
+                .setWidth(0.65f) // 设置弹出框与屏幕宽的比例
                 .setRoundedBackground(true) // 设置圆角背景
                 .setTitleText("温馨提示").setTitleTextColor(R.color.black_light) // 设置大标题内容,与字体颜色
                 .setContentText("您没有登录，是否前往登录?").setContentTextColor(R.color.black_light) // 设置框中间内容,与字体颜色
-                .setConfirmText("确定").setConfirmTextColor(R.color.black_light) // 设置确定按钮显示内容,与字体颜色
-                .setCancelText("取消").setCancelTextColor(R.color.black_light) // 设置取消按钮显示内容,与字体颜色
+                .setLeftButtonText("确定").setLeftButtonTextColor(R.color.black_light) // 设置确定按钮显示内容,与字体颜色
+                .setRightButtonText("取消").setRightButtonTextColor(R.color.black_light) // 设置取消按钮显示内容,与字体颜色
                 .setOnClickListener(new DialogOnClickListener() { // 设置点击事件
 
                     @Override
-                    public void onCancelClick(View v) {
+                    public void onCancel(View v) {
                         //点击“取消”
                         dialog.dismiss();
 
                     }
                     @Override
-                    public void onConfirmClick(View v) {
+                    public void onConfirm(View v) {
                         //点击“确定”
                         dialog.dismiss();
                         Intent intent=new Intent(HistoryActivity.this, LoginActivity.class);
@@ -78,10 +78,10 @@ public class HistoryActivity extends MyBaseActivity {
         accountId= SPUtil.getString2(HistoryActivity.this,"accountId");
         progressHud=new KProgressHUD(HistoryActivity.this);
         progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .b("加载中，请稍后...")
-                .a(true)
-                .a(2)
-                .a(0.5f);
+                .setLabel("加载中，请稍后...")
+                .setCancellable(true)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f);
         //如果账号没有登录，弹出警告框
         if(accountId.equals("")){
             dialog.show();
@@ -104,7 +104,7 @@ public class HistoryActivity extends MyBaseActivity {
     }
 
     public void onClick(View v){
-        if(!canHandleClick()){
+        if(!canClick()){
             return;
         }
         switch (v.getId()){
@@ -119,13 +119,13 @@ public class HistoryActivity extends MyBaseActivity {
      * 查询优惠券
      */
     private void loadCoupons() {
-        progressHud.a();
-        OkHttpUtils.d()
-                .a("http://203.0.113.10:8043/FeeManager/GetCoupons")
-                .a("AccountId",accountId)
-                .a("Type","unvalid")
-                .a()
-                .b(new Callback<GetCouponsResp>() {
+        progressHud.show();
+        OkHttpUtils.post()
+                .url("http://203.0.113.10:8043/FeeManager/GetCoupons")
+                .addParams("AccountId",accountId)
+                .addParams("Type","unvalid")
+                .build()
+                .execute(new Callback<GetCouponsResp>() {
                     @Override
                     public void onResponse(GetCouponsResp response) {
                         handleCouponsResponse(response);
@@ -137,7 +137,7 @@ public class HistoryActivity extends MyBaseActivity {
                     }
 
                     public GetCouponsResp parseCouponsResponse(Response response) throws IOException {
-                        String resp = response.f().e();
+                        String resp = response.body().string();
                         Log.e(tag,resp);
                         GetCouponsResp userResp = new Gson().fromJson(resp, GetCouponsResp.class);
                         return userResp;
@@ -145,7 +145,7 @@ public class HistoryActivity extends MyBaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        progressHud.b();
+                        progressHud.dismiss();
                         ToastUtil.show(HistoryActivity.this, "连接服务器超时");
                     }
 
@@ -154,7 +154,7 @@ public class HistoryActivity extends MyBaseActivity {
                      * @param userResp
                      */
                     public void handleCouponsResponse(final GetCouponsResp userResp) {
-                        progressHud.b();
+                        progressHud.dismiss();
                         //结果返回成功
                         if(userResp.getIsSuccess().equals("true")){
                             coupons=userResp.getList();

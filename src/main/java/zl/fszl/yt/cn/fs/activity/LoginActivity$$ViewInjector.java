@@ -10,12 +10,12 @@ import butterknife.ButterKnife;
 
 import zl.fszl.yt.cn.fs.R;
 
-public class LoginActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final zl.fszl.yt.cn.fs.activity.LoginActivity target, Object source) {
+public class LoginActivity$$ViewInjector implements ButterKnife.Injector<zl.fszl.yt.cn.fs.activity.LoginActivity> {
+  public void inject(ButterKnife.Finder finder, final zl.fszl.yt.cn.fs.activity.LoginActivity target, Object source) {
     View view;
-    target.loginEtMobile = (EditText) finder.a(source, R.id.login_et_mobile, "field 'loginEtMobile'");
-    target.loginEtCode = (EditText) finder.a(source, R.id.login_et_code, "field 'loginEtCode'");
-    view = finder.a(source, R.id.tv_code, "field 'tvCode' and method 'onClick'");
+    target.loginEtMobile = (EditText) finder.findRequiredView(source, R.id.login_et_mobile, "field 'loginEtMobile'");
+    target.loginEtCode = (EditText) finder.findRequiredView(source, R.id.login_et_code, "field 'loginEtCode'");
+    view = finder.findRequiredView(source, R.id.tv_code, "field 'tvCode' and method 'onClick'");
     target.tvCode = (TextView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -25,7 +25,7 @@ public class LoginActivity$$ViewInjector {
           target.onClick(v);
         }
       });
-    view = finder.a(source, R.id.go_btn, "field 'btUse' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.go_btn, "field 'btUse' and method 'onClick'");
     target.btUse = (Button) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -35,7 +35,7 @@ public class LoginActivity$$ViewInjector {
           target.onClick(v);
         }
       });
-    view = finder.a(source, R.id.back, "field 'back' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
     target.back = (ImageView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -45,7 +45,7 @@ public class LoginActivity$$ViewInjector {
           target.onClick(v);
         }
       });
-    view = finder.a(source, R.id.faultrecoad, "field 'faultrecoad' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.faultrecoad, "field 'faultrecoad' and method 'onClick'");
     target.faultrecoad = (TextView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -55,7 +55,7 @@ public class LoginActivity$$ViewInjector {
           target.onClick(v);
         }
       });
-    view = finder.a(source, R.id.fast, "field 'fast' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.fast, "field 'fast' and method 'onClick'");
     target.fast = (TextView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -65,10 +65,10 @@ public class LoginActivity$$ViewInjector {
           target.onClick(v);
         }
       });
-    target.toptitle = (TextView) finder.a(source, R.id.toptitle, "field 'toptitle'");
+    target.toptitle = (TextView) finder.findRequiredView(source, R.id.toptitle, "field 'toptitle'");
   }
 
-  public static void reset(zl.fszl.yt.cn.fs.activity.LoginActivity target) {
+  public void reset(zl.fszl.yt.cn.fs.activity.LoginActivity target) {
     target.loginEtMobile = null;
     target.loginEtCode = null;
     target.tvCode = null;

@@ -68,10 +68,10 @@ public class LoginActivity extends MyBaseActivity {
         faultrecoad.setText("点击注册");
         progressHud = new KProgressHUD(this);
         progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .b("加载中，请稍后...")
-                .a(false)
-                .a(2)
-                .a(0.5f);
+                .setLabel("加载中，请稍后...")
+                .setCancellable(false)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f);
 
         TelephonyManager telephonyManager = (TelephonyManager) this.
                 getSystemService(Context.TELEPHONY_SERVICE);
@@ -96,7 +96,7 @@ public class LoginActivity extends MyBaseActivity {
 
 
     public void onClick(View view) {
-        if (!isClickAllowed()) {
+        if (!canClick()) {
             return;
         }
 
@@ -119,11 +119,11 @@ public class LoginActivity extends MyBaseActivity {
                     ToastUtil.showToast(getApplicationContext(), "手机号不能为空");
                     return;
                 }
-                OkHttpUtils.d()
-                        .a("http://203.0.113.7:8043/Account/IsRegistered")
-                        .a("AccountName", phone)
-                        .a()
-                        .b(new Callback() {
+                OkHttpUtils.post()
+                        .url("http://203.0.113.7:8043/Account/IsRegistered")
+                        .addParams("AccountName", phone)
+                        .build()
+                        .execute(new Callback() {
                             @Override
                             public void onResponse(Object response) {
                                 handleForgetResp((ForgetResp) response);
@@ -136,7 +136,7 @@ public class LoginActivity extends MyBaseActivity {
 
                             //处理返回数据
                             public ForgetResp parseForgetResp(Response response) throws IOException {
-                                String string = response.f().e();
+                                String string = response.body().string();
                                 Gson gson = new Gson();
                                 ForgetResp resp = gson.fromJson(string, ForgetResp.class);
                                 return resp;
@@ -181,14 +181,14 @@ public class LoginActivity extends MyBaseActivity {
         phone = loginEtMobile.getText().toString().trim();
         String pwd = loginEtCode.getText().toString();
 
-        progressHud.a();
-        OkHttpUtils.d()
-                .a("http://203.0.113.7:8043/Account/AccLogon_")
-                .a("name", phone)
-                .a("pwd", pwd)
-                .a("DeviceNo", deviceId)
-                .a()
-                .b(new Callback() {
+        progressHud.show();
+        OkHttpUtils.post()
+                .url("http://203.0.113.7:8043/Account/AccLogon_")
+                .addParams("name", phone)
+                .addParams("pwd", pwd)
+                .addParams("DeviceNo", deviceId)
+                .build()
+                .execute(new Callback() {
                     @Override
                     public void onResponse(Object response) {
                         handleCellLogon((CellLogonResp) response);
@@ -201,7 +201,7 @@ public class LoginActivity extends MyBaseActivity {
 
                     //处理返回数据
                     public CellLogonResp parseCellLogon(Response response) throws IOException {
-                        String string = response.f().e();
+                        String string = response.body().string();
                         Gson gson = new Gson();
                         CellLogonResp resp = gson.fromJson(string, CellLogonResp.class);
                         return resp;
@@ -209,7 +209,7 @@ public class LoginActivity extends MyBaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        progressHud.b();
+                        progressHud.dismiss();
                         ToastUtil.showToast(getApplicationContext(), "连接服务器超时");
                     }
 
@@ -241,14 +241,14 @@ public class LoginActivity extends MyBaseActivity {
                                 @Override
                                 public void run() {
                                     if (!isFinishing()) {
-                                        progressHud.b();
+                                        progressHud.dismiss();
                                         ToastUtil.showToast(getApplicationContext(), "登陆成功");
                                         finish();
                                     }
                                 }
                             }, 2000);
                         } else {
-                            progressHud.b();
+                            progressHud.dismiss();
                             ToastUtil.showToast(getApplicationContext(), "请输入正确账号或密码");
                         }
                     }

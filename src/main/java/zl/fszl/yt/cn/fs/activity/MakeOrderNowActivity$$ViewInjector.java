@@ -6,8 +6,8 @@ import butterknife.ButterKnife;
 
 import zl.fszl.yt.cn.fs.R;
 
-public class MakeOrderNowActivity$$ViewInjector {
-  public static void inject(final ButterKnife.Finder finder, final zl.fszl.yt.cn.fs.activity.MakeOrderNowActivity target, Object source) {
+public class MakeOrderNowActivity$$ViewInjector implements ButterKnife.Injector<zl.fszl.yt.cn.fs.activity.MakeOrderNowActivity> {
+  public void inject(final ButterKnife.Finder finder, final zl.fszl.yt.cn.fs.activity.MakeOrderNowActivity target, Object source) {
     target.takeoutAddTv = (android.widget.TextView) finder.findRequiredView(source, R.id.takeup_add_tv, "field 'mTakeoutAddTv'");
     target.loginTvTake = (android.widget.TextView) finder.findRequiredView(source, R.id.backup_add_tv, "field 'loginTvTake'");
     target.topTitleTv = (android.widget.TextView) finder.findRequiredView(source, R.id.toptitle, "field 'mTopTitleTv'");
@@ -77,7 +77,7 @@ public class MakeOrderNowActivity$$ViewInjector {
     target.mComboLayout = (android.widget.LinearLayout) finder.findRequiredView(source, R.id.combo_layout, "field 'mComboLayout'");
   }
 
-  public static void reset(zl.fszl.yt.cn.fs.activity.MakeOrderNowActivity target) {
+  public void reset(zl.fszl.yt.cn.fs.activity.MakeOrderNowActivity target) {
     target.takeoutAddTv = null;
     target.loginTvTake = null;
     target.topTitleTv = null;

@@ -193,7 +193,7 @@ public class MakeOrderNowActivity extends MyBaseActivity implements OnDateSetLis
     }
 
     @Override
-    protected void initWidget() {
+    protected void initView() {
 
     }
 
@@ -221,7 +221,7 @@ public class MakeOrderNowActivity extends MyBaseActivity implements OnDateSetLis
         //显示界面
         topTitleTv.setText("立即租车");
         //加载车辆图片
-        Picasso.with(this).load(carImageUrl).a(R.drawable.f15).b(R.drawable.f15).into(carImageView);
+        Picasso.with(this).load(carImageUrl).placeholder(R.drawable.f15).error(R.drawable.f15).into(carImageView);
         carNameTv.setText(carName);
         //根据参数确定车辆状态
         carStatusTv.setText(carStatus);
@@ -242,7 +242,7 @@ public class MakeOrderNowActivity extends MyBaseActivity implements OnDateSetLis
         ///初始化三个不同的对话框
         dialogUtil.showConfirmDialog("GO_PAY", "您有未支付订单，是否前往支付?", new DialogOnClickListener() {
             @Override
-            public void onLeftClick(View view) {
+            public void onConfirm(View view) {
                 MakeOrderNowActivity.this.dialogUtil.dismissDialog("GO_PAY");
                 Intent i = new Intent(MakeOrderNowActivity.this, PayActivity.class);
                 i.putExtra("order_Id", orderId);
@@ -251,13 +251,13 @@ public class MakeOrderNowActivity extends MyBaseActivity implements OnDateSetLis
             }
 
             @Override
-            public void onRightClick(View view) {
+            public void onCancel(View view) {
                 MakeOrderNowActivity.this.dialogUtil.dismissDialog("GO_PAY");
             }
         });
         dialogUtil.showConfirmDialog("GO_BLE", "您有未完成订单，是否前往完成?", new DialogOnClickListener() {
             @Override
-            public void onLeftClick(View view) {
+            public void onConfirm(View view) {
                 MakeOrderNowActivity.this.dialogUtil.dismissDialog("GO_BLE");
                 Intent intent = new Intent(MakeOrderNowActivity.this, BLEActivity.class);
                 intent.putExtra("order_Id", orderId);
@@ -267,20 +267,20 @@ public class MakeOrderNowActivity extends MyBaseActivity implements OnDateSetLis
             }
 
             @Override
-            public void onRightClick(View view) {
+            public void onCancel(View view) {
                 MakeOrderNowActivity.this.dialogUtil.dismissDialog("GO_BLE");
             }
         });
         dialogUtil.showConfirmDialog("GO_RECHARGE", "您上一单未结清，请充值余额?", new DialogOnClickListener() {
             @Override
-            public void onLeftClick(View view) {
+            public void onConfirm(View view) {
                 MakeOrderNowActivity.this.dialogUtil.dismissDialog("GO_RECHARGE");
                 Intent rechargeIntent = new Intent(MakeOrderNowActivity.this, WalletActivity.class);
                 startActivity(rechargeIntent);
             }
 
             @Override
-            public void onRightClick(View view) {
+            public void onCancel(View view) {
                 MakeOrderNowActivity.this.dialogUtil.dismissDialog("GO_RECHARGE");
             }
         });
@@ -336,7 +336,7 @@ public class MakeOrderNowActivity extends MyBaseActivity implements OnDateSetLis
         gvCombo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (isReady()) {
+                if (canClick()) {
                     if (comboButtons[position].isChecked()) {
                         // the same as toggling off
                         comboButtons[position].setChecked(false);
@@ -579,17 +579,17 @@ public class MakeOrderNowActivity extends MyBaseActivity implements OnDateSetLis
         returnTimeStr = sdf.format(new Date(ret));
 
         OkHttpUtils
-                .d()
-                .a("http://203.0.113.7:8043/Account/GetBudgetData")
-                .a("CarClassId", classCarId)
-                .a("PickupTime", pickupTimeStr)
-                .a("Returntime", returnTimeStr)
-                .a("AccountId", accountId)
-                .a("ShopID", shopId)
-                .a("CouponID", "0")
-                .a("Type", "0")
-                .a()
-                .b(new Callback() {
+                .post()
+                .url("http://203.0.113.7:8043/Account/GetBudgetData")
+                .addParams("CarClassId", classCarId)
+                .addParams("PickupTime", pickupTimeStr)
+                .addParams("Returntime", returnTimeStr)
+                .addParams("AccountId", accountId)
+                .addParams("ShopID", shopId)
+                .addParams("CouponID", "0")
+                .addParams("Type", "0")
+                .build()
+                .execute(new Callback() {
 
                     @Override
                     public void onResponse(Object response) {
@@ -603,7 +603,7 @@ public class MakeOrderNowActivity extends MyBaseActivity implements OnDateSetLis
                     }
 
                     public MoneyResp parseBudget(Response response) throws IOException {
-                        String res = response.f().e();
+                        String res = response.body().string();
                         Log.e(TAG, res);
                         Gson gson = new Gson();
                         return gson.fromJson(res, MoneyResp.class);
@@ -647,12 +647,12 @@ public class MakeOrderNowActivity extends MyBaseActivity implements OnDateSetLis
     //判断订单状态
     private void requestOrderInfo() {
         OkHttpUtils
-                .d()
-                .a("http://203.0.113.7:8043/Account/GetOrderInfo_")
-                .a("AccountId", accountId)
-                .a("DeviceNo", deviceId)
-                .a()
-                .b(new Callback() {
+                .post()
+                .url("http://203.0.113.7:8043/Account/GetOrderInfo_")
+                .addParams("AccountId", accountId)
+                .addParams("DeviceNo", deviceId)
+                .build()
+                .execute(new Callback() {
 
                     @Override
                     public void onResponse(Object response) {
@@ -666,7 +666,7 @@ public class MakeOrderNowActivity extends MyBaseActivity implements OnDateSetLis
                     }
 
                     public OrderResp parseOrder(Response response) throws IOException {
-                        String res = response.f().e();
+                        String res = response.body().string();
                         Log.e(TAG, res);
                         Gson gson = new Gson();
                         return gson.fromJson(res, OrderResp.class);
@@ -741,12 +741,12 @@ public class MakeOrderNowActivity extends MyBaseActivity implements OnDateSetLis
                             .setRightButtonTextColor(R.color.black_light)
                             .setOnClickListener(new DialogOnClickListener() {
                                 @Override
-                                public void onLeftClick(View view) {
+                                public void onConfirm(View view) {
                                     sameDeviceDialog.dismiss();
                                 }
 
                                 @Override
-                                public void onRightClick(View view) {
+                                public void onCancel(View view) {
                                     sameDeviceDialog.dismiss();
                                     Intent loginIntent = new Intent(MakeOrderNowActivity.this, LoginActivity.class);
                                     loginIntent.putExtra("phone", LoginStatus.getInstance().getPhone());
@@ -771,7 +771,7 @@ public class MakeOrderNowActivity extends MyBaseActivity implements OnDateSetLis
                                 .setRightButtonTextColor(R.color.black_light)
                                 .setOnClickListener(new DialogOnClickListener() {
                                     @Override
-                                    public void onLeftClick(View view) {
+                                    public void onConfirm(View view) {
                                         unfinishedOrderDialog.dismiss();
                                         Intent intent = new Intent(MakeOrderNowActivity.this, BLEActivity.class);
                                         intent.putExtra("order_Id", orderId);
@@ -781,7 +781,7 @@ public class MakeOrderNowActivity extends MyBaseActivity implements OnDateSetLis
                                     }
 
                                     @Override
-                                    public void onRightClick(View view) {
+                                    public void onCancel(View view) {
                                         unfinishedOrderDialog.dismiss();
                                     }
                                 })
@@ -804,7 +804,7 @@ public class MakeOrderNowActivity extends MyBaseActivity implements OnDateSetLis
                             .setRightButtonTextColor(R.color.black_light)
                             .setOnClickListener(new DialogOnClickListener() {
                                 @Override
-                                public void onLeftClick(View view) {
+                                public void onConfirm(View view) {
                                     unfinishedOrderDialog.dismiss();
                                     Intent intent = new Intent(MakeOrderNowActivity.this, BLEActivity.class);
                                     intent.putExtra("order_Id", orderId);
@@ -814,7 +814,7 @@ public class MakeOrderNowActivity extends MyBaseActivity implements OnDateSetLis
                                 }
 
                                 @Override
-                                public void onRightClick(View view) {
+                                public void onCancel(View view) {
                                     unfinishedOrderDialog.dismiss();
                                 }
                             })
@@ -826,7 +826,7 @@ public class MakeOrderNowActivity extends MyBaseActivity implements OnDateSetLis
     }
 
     public void onClick(View v) {
-        if (isReady()) {
+        if (canClick()) {
             switch (v.getId()) {
                 case R.id.back:
                     //取消倒计时
@@ -840,11 +840,11 @@ public class MakeOrderNowActivity extends MyBaseActivity implements OnDateSetLis
                         ToastUtil.showToast(BMapManager.getContext(), "您的身份信息未认证");
                     } else {
                         OkHttpUtils
-                                .d()
-                                .a("http://203.0.113.7:8043/User/IsArrears")
-                                .a("AccountId", accountId)
-                                .a()
-                                .b(new Callback() {
+                                .post()
+                                .url("http://203.0.113.7:8043/User/IsArrears")
+                                .addParams("AccountId", accountId)
+                                .build()
+                                .execute(new Callback() {
 
                                     @Override
                                     public void onResponse(Object response) {
@@ -858,7 +858,7 @@ public class MakeOrderNowActivity extends MyBaseActivity implements OnDateSetLis
                                     }
 
                                     public IsArrearsResp parseArrears(Response response) throws IOException {
-                                        String res = response.f().e();
+                                        String res = response.body().string();
                                         Log.e(TAG, res);
                                         Gson gson = new Gson();
                                         return gson.fromJson(res, IsArrearsResp.class);
@@ -917,17 +917,17 @@ public class MakeOrderNowActivity extends MyBaseActivity implements OnDateSetLis
                 Log.e(TAG, "PickupTime = " + pickupTimeStr);
                 Log.e(TAG, "Returntime = " + returnTimeStr);
                 OkHttpUtils
-                        .d()
-                        .a("http://203.0.113.7:8043/Account/RentCar")
-                        .a("AccountId", accountId)
-                        .a("CarClassId", classCarId)
-                        .a("PickShopId", shopId)
-                        .a("ReturnShopId", shopId)
-                        .a("PickupTime", pickupTimeStr)
-                        .a("Returntime", returnTimeStr)
-                        .a("CouponId", "0")
-                        .a()
-                        .b(new Callback() {
+                        .post()
+                        .url("http://203.0.113.7:8043/Account/RentCar")
+                        .addParams("AccountId", accountId)
+                        .addParams("CarClassId", classCarId)
+                        .addParams("PickShopId", shopId)
+                        .addParams("ReturnShopId", shopId)
+                        .addParams("PickupTime", pickupTimeStr)
+                        .addParams("Returntime", returnTimeStr)
+                        .addParams("CouponId", "0")
+                        .build()
+                        .execute(new Callback() {
 
                             @Override
                             public void onResponse(Object response) {
@@ -941,7 +941,7 @@ public class MakeOrderNowActivity extends MyBaseActivity implements OnDateSetLis
                             }
 
                             public RentalRrsp parseRental(Response response) throws IOException {
-                                String res = response.f().e();
+                                String res = response.body().string();
                                 Log.e(TAG, res);
                                 Gson gson = new Gson();
                                 return gson.fromJson(res, RentalRrsp.class);
@@ -994,7 +994,7 @@ public class MakeOrderNowActivity extends MyBaseActivity implements OnDateSetLis
                 .setCallBack(this)
                 .setPickerStyle(type)
                 .setCancelText("取消")
-                .setSureText("确定")
+                .setConfirmText("确定")
                 .setTitleText("选择时间")
                 .setYearText("年")
                 .setMonthText("月")
@@ -1045,14 +1045,14 @@ public class MakeOrderNowActivity extends MyBaseActivity implements OnDateSetLis
                     if (TextUtils.equals(identityStatus, "0")) {
                         dialogUtil.showConfirmDialog("GO_ACCESS", "您未进行身份验证，是否前往?", new DialogOnClickListener() {
                             @Override
-                            public void onLeftClick(View view) {
+                            public void onConfirm(View view) {
                                 MakeOrderNowActivity.this.dialogUtil.dismissDialog("GO_ACCESS");
                                 startActivity(new Intent(MakeOrderNowActivity.this, CarCommit_card.class));
                                 finish();
                             }
 
                             @Override
-                            public void onRightClick(View view) {
+                            public void onCancel(View view) {
                                 MakeOrderNowActivity.this.dialogUtil.dismissDialog("GO_ACCESS");
                             }
                         });

@@ -11,12 +11,12 @@ import zl.fszl.yt.cn.fs.view.RectangleView;
  * Binds the preview view and routes clicks on the image, the re-upload button and the background
  * to handleClick.
  */
-public class Original_ImageActivity$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final Original_ImageActivity target, Object source) {
+public class Original_ImageActivity$$ViewInjector implements ButterKnife.Injector<Original_ImageActivity> {
+    public void inject(ButterKnife.Finder finder, final Original_ImageActivity target, Object source) {
         View view;
         // The same view is both stored in the imageView field and given a click listener, so
         // tapping the image closes the screen.
-        view = finder.a(source, R.id.cardIv, "field 'mOriginalIv' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.cardIv, "field 'mOriginalIv' and method 'onClick'");
         target.imageView = (RectangleView) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -25,7 +25,7 @@ public class Original_ImageActivity$$ViewInjector {
                         target.handleClick(v);
                     }
                 });
-        view = finder.a(source, R.id.reUploadBtn, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.reUploadBtn, "method 'onClick'");
         view.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -33,7 +33,7 @@ public class Original_ImageActivity$$ViewInjector {
                         target.handleClick(v);
                     }
                 });
-        view = finder.a(source, R.id.original_bg, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.original_bg, "method 'onClick'");
         view.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -47,7 +47,7 @@ public class Original_ImageActivity$$ViewInjector {
      * Clears the view reference on destroy so the activity does not hold its layout after it is
      * gone.
      */
-    public static void reset(Original_ImageActivity target) {
+    public void reset(Original_ImageActivity target) {
         target.imageView = null;
     }
 }

@@ -15,10 +15,10 @@ import zl.fszl.yt.cn.fs.R;
  * Binds the pay screen's views and sends clicks on back, countdown, pay, coupon and error views to
  * PayActivity.onClick.
  */
-public class PayActivity$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final PayActivity target, Object source) {
+public class PayActivity$$ViewInjector implements ButterKnife.Injector<PayActivity> {
+    public void inject(ButterKnife.Finder finder, final PayActivity target, Object source) {
         View view;
-        view = finder.a(source, R.id.back, "field 'back' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
         target.backView = (ImageView) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -27,11 +27,11 @@ public class PayActivity$$ViewInjector {
                         target.onClick(v);
                     }
                 });
-        view = finder.a(source, R.id.toptitle, "field 'toptitle'");
+        view = finder.findRequiredView(source, R.id.toptitle, "field 'toptitle'");
         target.titleView = (TextView) view;
         // The countdown text view uses the id faultrecoad; its clicks reach onClick but match no
         // case there.
-        view = finder.a(source, R.id.faultrecoad, "field 'faultrecoad' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.faultrecoad, "field 'faultrecoad' and method 'onClick'");
         target.countdownView = (TextView) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -40,7 +40,7 @@ public class PayActivity$$ViewInjector {
                         target.onClick(v);
                     }
                 });
-        view = finder.a(source, R.id.start_btn, "field 'btPay' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.start_btn, "field 'btPay' and method 'onClick'");
         target.payButton = (Button) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -51,23 +51,23 @@ public class PayActivity$$ViewInjector {
                 });
         // The three radio buttons are told apart in onClick only by comparing their ids with the
         // group's checked id.
-        view = finder.a(source, R.id.radiobutton1, "field 'radiobutton1'");
+        view = finder.findRequiredView(source, R.id.radiobutton1, "field 'radiobutton1'");
         target.balanceRadio = (RadioButton) view;
-        view = finder.a(source, R.id.radiobutton2, "field 'radiobutton2'");
+        view = finder.findRequiredView(source, R.id.radiobutton2, "field 'radiobutton2'");
         target.wechatRadio = (RadioButton) view;
-        view = finder.a(source, R.id.radiobutton3, "field 'radiobutton3'");
+        view = finder.findRequiredView(source, R.id.radiobutton3, "field 'radiobutton3'");
         target.alipayRadio = (RadioButton) view;
-        view = finder.a(source, R.id.pay_btn_rg, "field 'mPayPanel'");
+        view = finder.findRequiredView(source, R.id.pay_btn_rg, "field 'mPayPanel'");
         target.payPanel = (RadioGroup) view;
-        view = finder.a(source, R.id.tv_pay_total, "field 'tvPayTotal'");
+        view = finder.findRequiredView(source, R.id.tv_pay_total, "field 'tvPayTotal'");
         target.totalView = (TextView) view;
-        view = finder.a(source, R.id.tv_pay_cost, "field 'tvPayCost'");
+        view = finder.findRequiredView(source, R.id.tv_pay_cost, "field 'tvPayCost'");
         target.costView = (TextView) view;
-        view = finder.a(source, R.id.pay_deposit, "field 'payDeposit'");
+        view = finder.findRequiredView(source, R.id.pay_deposit, "field 'payDeposit'");
         target.depositView = (TextView) view;
-        view = finder.a(source, R.id.tv_pay_carDeposit, "field 'tvPayCarDeposit'");
+        view = finder.findRequiredView(source, R.id.tv_pay_carDeposit, "field 'tvPayCarDeposit'");
         target.carDepositView = (TextView) view;
-        view = finder.a(source, R.id.tv_coupon, "field 'tvCoupon' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.tv_coupon, "field 'tvCoupon' and method 'onClick'");
         target.couponView = (TextView) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -77,7 +77,7 @@ public class PayActivity$$ViewInjector {
                     }
                 });
         // Tapping the payment error view closes the pay screen.
-        view = finder.a(source, R.id.pay_order_fail, "field 'mPayErrorView' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.pay_order_fail, "field 'mPayErrorView' and method 'onClick'");
         target.payErrorView = (TextView) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -91,7 +91,7 @@ public class PayActivity$$ViewInjector {
     /**
      * Called from onDestroy; any access to these fields afterwards throws a NullPointerException.
      */
-    public static void reset(PayActivity target) {
+    public void reset(PayActivity target) {
         target.backView = null;
         target.titleView = null;
         target.countdownView = null;

@@ -117,7 +117,7 @@ public class PayActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void onDataLoaded() {
+    protected void onViewCreated() {
     }
 
     @Override
@@ -196,8 +196,8 @@ public class PayActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void refreshData() {
-        if (!skipRefresh) {
+    protected void loadOnVisible() {
+        if (!skipLoad) {
             dialogUtil.showDialog("LOADING");
             payAdapter.requestPrePay(accountId, orderId);
         }
@@ -260,7 +260,7 @@ public class PayActivity extends MyBaseActivity {
     }
 
     public void onClick(View view) {
-        if (!isClickAllowed()) return;
+        if (!canClick()) return;
         switch (view.getId()) {
             case R.id.back:
                 dialogUtil.showDialog("CANCE_ORDER");

@@ -11,14 +11,14 @@ import zl.fszl.yt.cn.fs.R;
  * Binds the detail views and routes clicks on the state text, both action buttons and back to
  * PeccancyDetailActivity.onClick.
  */
-public class PeccancyDetailActivity$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final PeccancyDetailActivity target, Object source) {
+public class PeccancyDetailActivity$$ViewInjector implements ButterKnife.Injector<PeccancyDetailActivity> {
+    public void inject(ButterKnife.Finder finder, final PeccancyDetailActivity target, Object source) {
         View view;
-        view = finder.a(source, R.id.tvTimeInfo, "field 'tvTimeInfo'");
+        view = finder.findRequiredView(source, R.id.tvTimeInfo, "field 'tvTimeInfo'");
         target.timeView = (TextView) view;
         // The state text is clickable, but its id matches no case in onClick, so a tap does
         // nothing.
-        view = finder.a(source, R.id.tvState, "field 'tvState' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.tvState, "field 'tvState' and method 'onClick'");
         target.stateView = (TextView) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -27,15 +27,15 @@ public class PeccancyDetailActivity$$ViewInjector {
                         target.onClick(v);
                     }
                 });
-        view = finder.a(source, R.id.tvAddress, "field 'tvAddress'");
+        view = finder.findRequiredView(source, R.id.tvAddress, "field 'tvAddress'");
         target.addressView = (TextView) view;
-        view = finder.a(source, R.id.tvAction, "field 'tvAction'");
+        view = finder.findRequiredView(source, R.id.tvAction, "field 'tvAction'");
         target.actionView = (TextView) view;
-        view = finder.a(source, R.id.tvMoney, "field 'tvMoney'");
+        view = finder.findRequiredView(source, R.id.tvMoney, "field 'tvMoney'");
         target.moneyView = (TextView) view;
-        view = finder.a(source, R.id.tvScoreInfo, "field 'tvScoreInfo'");
+        view = finder.findRequiredView(source, R.id.tvScoreInfo, "field 'tvScoreInfo'");
         target.scoreView = (TextView) view;
-        view = finder.a(source, R.id.tvApplicationAgent, "field 'tvApplicationAgent' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.tvApplicationAgent, "field 'tvApplicationAgent' and method 'onClick'");
         target.agentButton = (TextView) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -44,9 +44,9 @@ public class PeccancyDetailActivity$$ViewInjector {
                         target.onClick(v);
                     }
                 });
-        view = finder.a(source, R.id.toptitle, "field 'tvTitle'");
+        view = finder.findRequiredView(source, R.id.toptitle, "field 'tvTitle'");
         target.titleView = (TextView) view;
-        view = finder.a(source, R.id.tvDone, "field 'tvDone' and method 'onClick'");
+        view = finder.findRequiredView(source, R.id.tvDone, "field 'tvDone' and method 'onClick'");
         target.doneButton = (TextView) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -56,7 +56,7 @@ public class PeccancyDetailActivity$$ViewInjector {
                     }
                 });
         // The back button is bound for clicks only and gets no field.
-        view = finder.a(source, R.id.back, "method 'onClick'");
+        view = finder.findRequiredView(source, R.id.back, "method 'onClick'");
         view.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -69,7 +69,7 @@ public class PeccancyDetailActivity$$ViewInjector {
     /**
      * Back has no field, so only the nine view fields are cleared.
      */
-    public static void reset(PeccancyDetailActivity target) {
+    public void reset(PeccancyDetailActivity target) {
         target.timeView = null;
         target.stateView = null;
         target.addressView = null;

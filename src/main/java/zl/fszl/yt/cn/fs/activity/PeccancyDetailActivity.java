@@ -118,11 +118,11 @@ public class PeccancyDetailActivity extends MyBaseActivity {
         params.put("V_ID", "" + peccancy.getV_ID());
         params.put("Type", "" + type);
         ((PostFormBuilder) OkHttpUtils
-                .d()
-                .a("http://203.0.113.10:8043/ViolationServer/ViolationManage"))
-                .a(params)
-                .a()
-                .b(new StringCallback() {
+                .post()
+                .url("http://203.0.113.10:8043/ViolationServer/ViolationManage"))
+                .params(params)
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -186,12 +186,12 @@ public class PeccancyDetailActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void onDataLoaded() {
+    protected void onViewCreated() {
 
     }
 
     @Override
-    protected void refreshData() {
+    protected void loadOnVisible() {
 
     }
 }

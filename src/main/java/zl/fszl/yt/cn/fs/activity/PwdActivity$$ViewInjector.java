@@ -10,9 +10,9 @@ import butterknife.ButterKnife;
 
 import zl.fszl.yt.cn.fs.R;
 
-public class PwdActivity$$ViewInjector
+public class PwdActivity$$ViewInjector implements ButterKnife.Injector<PwdActivity>
 {
-	public static void inject(ButterKnife.Finder finder, final PwdActivity target, Object source)
+	public void inject(ButterKnife.Finder finder, final PwdActivity target, Object source)
 	{
 		View view;
 		view = finder.findRequiredView(source, R.id.back, "field \'back\' and method \'onClick\'");
@@ -39,7 +39,7 @@ public class PwdActivity$$ViewInjector
 		});
 	}
 
-	public static void reset(PwdActivity target)
+	public void reset(PwdActivity target)
 	{
 		target.back = null;
 		target.toptitle = null;

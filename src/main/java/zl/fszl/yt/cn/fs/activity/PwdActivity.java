@@ -54,11 +54,11 @@ public class PwdActivity extends MyBaseActivity {
 		Bundle bundle = this.getIntent().getExtras();
 		tel = bundle.getString("tel");
 		hud = new KProgressHUD(this);
-		hud.a(KProgressHUD.Style.SPIN_INDETERMINATE)
-				.b("加载中，请稍后...")
-				.a(true)
-				.a(2)
-				.a(0.5f);
+		hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+				.setLabel("加载中，请稍后...")
+				.setCancellable(true)
+				.setAnimationSpeed(2)
+				.setDimAmount(0.5f);
 	}
 
 	@Override protected void initView() {
@@ -97,30 +97,30 @@ public class PwdActivity extends MyBaseActivity {
 	}
 
 	private void modifyPassword() {
-		hud.a();
+		hud.show();
 		OkHttpUtils
-				.d()
-				.a("http://203.0.113.7:8043/Account/ModifyPassword")
-				.a("Tel", tel)
-				.a("Password", pwd1)
-				.a()
-				.b(new Callback<GetTestingResp>() {
+				.post()
+				.url("http://203.0.113.7:8043/Account/ModifyPassword")
+				.addParams("Tel", tel)
+				.addParams("Password", pwd1)
+				.build()
+				.execute(new Callback<GetTestingResp>() {
 					@Override
 					public GetTestingResp parseNetworkResponse(Response response) throws IOException {
-						String jsonStr = response.f().e();
+						String jsonStr = response.body().string();
 						GetTestingResp result = new Gson().fromJson(jsonStr, GetTestingResp.class);
 						return result;
 					}
 
 					@Override
 					public void onError(Call call, Exception e) {
-						hud.b();
+						hud.dismiss();
 						ToastUtil.show(getApplicationContext(), "连接服务器超时");
 					}
 
 					@Override
 					public void onResponse(GetTestingResp response) {
-						hud.b();
+						hud.dismiss();
 						if (response.getIsSuccess().equals("true")) {
 							Intent i = new Intent(PwdActivity.this, LoginActivity.class);
 							startActivity(i);

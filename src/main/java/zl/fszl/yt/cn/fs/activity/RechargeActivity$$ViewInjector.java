@@ -12,9 +12,9 @@ import butterknife.ButterKnife;
 
 import zl.fszl.yt.cn.fs.R;
 
-public class RechargeActivity$$ViewInjector
+public class RechargeActivity$$ViewInjector implements ButterKnife.Injector<RechargeActivity>
 {
-	public static void inject(ButterKnife.Finder finder, final RechargeActivity target, Object source)
+	public void inject(ButterKnife.Finder finder, final RechargeActivity target, Object source)
 	{
 		View view;
         view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
@@ -42,7 +42,7 @@ public class RechargeActivity$$ViewInjector
         target.mRechargeTips = (TextView) finder.findRequiredView(source, R.id.recharge_tips_tv, "field 'mRechargeTips'");
 	}
 
-	public static void reset(RechargeActivity target)
+	public void reset(RechargeActivity target)
 	{
 		target.back = null;
 		target.toptitle = null;

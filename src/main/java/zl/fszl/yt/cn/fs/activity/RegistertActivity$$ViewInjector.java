@@ -11,11 +11,11 @@ import butterknife.ButterKnife;
 
 import zl.fszl.yt.cn.fs.R;
 
-public class RegistertActivity$$ViewInjector
+public class RegistertActivity$$ViewInjector implements ButterKnife.Injector<RegistertActivity>
 {
-    public static void inject(ButterKnife.Finder finder, final RegistertActivity activity, Object source)
+    public void inject(ButterKnife.Finder finder, final RegistertActivity activity, Object source)
     {
-        View backView = finder.a(source, R.id.back, "field 'back' and method 'onClick'");
+        View backView = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
         activity.backIcon = ((ImageView)backView);
         backView.setOnClickListener(new View.OnClickListener()
         {
@@ -25,12 +25,12 @@ public class RegistertActivity$$ViewInjector
                 activity.onClick(view);
             }
         });
-        activity.titleView = ((TextView)finder.a(source, R.id.toptitle, "field 'toptitle'"));
-        activity.faultView = ((TextView)finder.a(source, R.id.faultrecoad, "field 'faultrecoad'"));
-        activity.mobileInput = ((EditText)finder.a(source, R.id.fast_et_mobile, "field 'loginEtMobile'"));
-        activity.pwdInput = ((EditText)finder.a(source, R.id.login_et_pwd, "field 'loginEtPwd'"));
-        activity.codeInput = ((EditText)finder.a(source, R.id.fast_et_code, "field 'loginEtCode'"));
-        View codeView = finder.a(source, R.id.fast_tv_code, "field 'tvCode' and method 'onClick'");
+        activity.titleView = ((TextView)finder.findRequiredView(source, R.id.toptitle, "field 'toptitle'"));
+        activity.faultView = ((TextView)finder.findRequiredView(source, R.id.faultrecoad, "field 'faultrecoad'"));
+        activity.mobileInput = ((EditText)finder.findRequiredView(source, R.id.fast_et_mobile, "field 'loginEtMobile'"));
+        activity.pwdInput = ((EditText)finder.findRequiredView(source, R.id.login_et_pwd, "field 'loginEtPwd'"));
+        activity.codeInput = ((EditText)finder.findRequiredView(source, R.id.fast_et_code, "field 'loginEtCode'"));
+        View codeView = finder.findRequiredView(source, R.id.fast_tv_code, "field 'tvCode' and method 'onClick'");
         activity.codeButton = ((TextView)codeView);
         codeView.setOnClickListener(new View.OnClickListener()
         {
@@ -40,7 +40,7 @@ public class RegistertActivity$$ViewInjector
                 activity.onClick(view);
             }
         });
-        View useView = finder.a(source, R.id.fast_bt_use, "field 'btUse' and method 'onClick'");
+        View useView = finder.findRequiredView(source, R.id.fast_bt_use, "field 'btUse' and method 'onClick'");
         activity.useButton = ((Button)useView);
         useView.setOnClickListener(new View.OnClickListener()
         {
@@ -50,8 +50,8 @@ public class RegistertActivity$$ViewInjector
                 activity.onClick(view);
             }
         });
-        activity.agreeCheckBox = ((CheckBox)finder.a(source, R.id.fast_cb_agree, "field 'cbAgree'"));
-        finder.a(source, R.id.tvAgreement, "method 'onClick'").setOnClickListener(new View.OnClickListener()
+        activity.agreeCheckBox = ((CheckBox)finder.findRequiredView(source, R.id.fast_cb_agree, "field 'cbAgree'"));
+        finder.<View>findRequiredView(source, R.id.tvAgreement, "method 'onClick'").setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View view)
@@ -61,7 +61,7 @@ public class RegistertActivity$$ViewInjector
         });
     }
 
-    public static void reset(RegistertActivity activity)
+    public void reset(RegistertActivity activity)
     {
         activity.backIcon = null;
         activity.titleView = null;

@@ -80,7 +80,7 @@ public class RegistertActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 
@@ -127,7 +127,7 @@ public class RegistertActivity extends MyBaseActivity {
      */
     public void onClick(View view) {
 
-        if (!canHandleClick()) {
+        if (!canClick()) {
             return;
         }
 
@@ -179,13 +179,13 @@ public class RegistertActivity extends MyBaseActivity {
      */
     private void requestSmsCode() {
         OkHttpUtils
-                .d()
-                .a("http://203.0.113.10:8043/Account/SMSVerifyCode")
-                .a("Tel", phone)
-                .a("DeviceNo", deviceId)
-                .a("Classify","2")
-                .a()
-                .b(new Callback<GetTestingResp>() {
+                .post()
+                .url("http://203.0.113.10:8043/Account/SMSVerifyCode")
+                .addParams("Tel", phone)
+                .addParams("DeviceNo", deviceId)
+                .addParams("Classify","2")
+                .build()
+                .execute(new Callback<GetTestingResp>() {
                     @Override
                     public void onResponse(GetTestingResp response) {
                         handleResult(response);
@@ -197,7 +197,7 @@ public class RegistertActivity extends MyBaseActivity {
                     }
 
                     public GetTestingResp parseResponse(Response response) throws IOException {
-                        String responseStr = response.f().e();
+                        String responseStr = response.body().string();
                         Gson gson = new Gson();
                         return gson.fromJson(responseStr, GetTestingResp.class);
                     }
@@ -273,14 +273,14 @@ public class RegistertActivity extends MyBaseActivity {
         progressHud.show();
 
         OkHttpUtils
-                .d()
-                .a("http://203.0.113.10:8043/Account/PhoneRegist")
-                .a("Tel", phone)
-                .a("DeviceNo",deviceId)
-                .a("Pwd",password)
-                .a("VerifyCode",verifyCode)
-                .a()
-                .b(new Callback<GetTestingResp>() {
+                .post()
+                .url("http://203.0.113.10:8043/Account/PhoneRegist")
+                .addParams("Tel", phone)
+                .addParams("DeviceNo",deviceId)
+                .addParams("Pwd",password)
+                .addParams("VerifyCode",verifyCode)
+                .build()
+                .execute(new Callback<GetTestingResp>() {
                     @Override
                     public void onResponse(GetTestingResp response) {
                         handleResult(response);
@@ -292,7 +292,7 @@ public class RegistertActivity extends MyBaseActivity {
                     }
 
                     public GetTestingResp parseResponse(Response response) throws IOException {
-                        String responseStr = response.f().e();
+                        String responseStr = response.body().string();
                         Gson gson = new Gson();
                         return gson.fromJson(responseStr, GetTestingResp.class);
                     }

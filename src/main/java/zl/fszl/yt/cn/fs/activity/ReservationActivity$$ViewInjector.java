@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 
 import zl.fszl.yt.cn.fs.R;
 
-public class ReservationActivity$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final ReservationActivity target, Object source) {
+public class ReservationActivity$$ViewInjector implements ButterKnife.Injector<ReservationActivity> {
+  public void inject(ButterKnife.Finder finder, final ReservationActivity target, Object source) {
     target.takeupAddTv = (TextView) finder.findRequiredView(source, R.id.takeup_add_tv, "field 'mTakeoutAddTv'");
     target.backupAddTv = (TextView) finder.findRequiredView(source, R.id.backup_add_tv, "field 'loginTvTake'");
     target.topTitleTv = (TextView) finder.findRequiredView(source, R.id.toptitle, "field 'mTopTitleTv'");
@@ -74,7 +74,7 @@ public class ReservationActivity$$ViewInjector {
       });
   }
 
-  public static void reset(ReservationActivity target) {
+  public void reset(ReservationActivity target) {
     target.takeupAddTv = null;
     target.backupAddTv = null;
     target.topTitleTv = null;

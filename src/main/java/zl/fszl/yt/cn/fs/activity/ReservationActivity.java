@@ -251,7 +251,7 @@ public class ReservationActivity extends MyBaseActivity implements OnDateSetList
         pickupTimeText = (TextView) findViewById(R.id.tv_car_q);
         returnTimeText = (TextView) findViewById(R.id.tv_car_h);
         topTitleTv.setText("预约租车");
-        Picasso.with(this).load(carPicUrl).a(R.drawable.f15).b(R.drawable.f15).into(carImage);
+        Picasso.with(this).load(carPicUrl).placeholder(R.drawable.f15).error(R.drawable.f15).into(carImage);
         carNameText.setText(carName);
         statusText.setText(carStatus);
         populationText.setText(population + "厢");
@@ -360,7 +360,7 @@ public class ReservationActivity extends MyBaseActivity implements OnDateSetList
         comboGrid.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
                                              @Override
                                              public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                                                 if (canProceed()) {
+                                                 if (canClick()) {
                                                      RadioButton checkBtn = radioButtons[i];
                                                      if (radioButtons[i].isChecked()) {
                                                          radioButtons[i].setChecked(false);
@@ -585,17 +585,17 @@ public class ReservationActivity extends MyBaseActivity implements OnDateSetList
         pickupTimeStr = formatter.format(new Date(pickupTimeMillis));
         returnTimeStr = formatter.format(new Date(returnTimeMillis));
 
-        OkHttpUtils.d()
-                .a("http://203.0.113.10:8043/Account/GetBudgetData")
-                .a("CarClassId", carClassId)
-                .a("PickupTime", pickupTimeStr)
-                .a("Returntime", returnTimeStr)
-                .a("AccountId", accountId)
-                .a("ShopID", shopId)
-                .a("CouponID", "0")
-                .a("Type", "1")
-                .a()
-                .b(new Callback() {
+        OkHttpUtils.post()
+                .url("http://203.0.113.10:8043/Account/GetBudgetData")
+                .addParams("CarClassId", carClassId)
+                .addParams("PickupTime", pickupTimeStr)
+                .addParams("Returntime", returnTimeStr)
+                .addParams("AccountId", accountId)
+                .addParams("ShopID", shopId)
+                .addParams("CouponID", "0")
+                .addParams("Type", "1")
+                .build()
+                .execute(new Callback() {
                     @Override
                     public void onResponse(Object o) {
                         handleBudget((MoneyResp) o);
@@ -608,7 +608,7 @@ public class ReservationActivity extends MyBaseActivity implements OnDateSetList
                     }
 
                     public MoneyResp parseResponse(Response response) throws IOException {
-                        String resposne = response.f().e();
+                        String resposne = response.body().string();
                         Log.e(logTag, resposne);
                         Gson gson = new Gson();
                         MoneyResp moneyResp = gson.fromJson(resposne, MoneyResp.class);
@@ -645,12 +645,12 @@ public class ReservationActivity extends MyBaseActivity implements OnDateSetList
     }
 
     private void loadOrderInfo() {
-        OkHttpUtils.d()
-                .a("http://203.0.113.10:8043/Account/GetOrderInfo_")
-                .a("AccountId", accountId)
-                .a("DeviceNo", deviceId)
-                .a()
-                .b(new Callback() {
+        OkHttpUtils.post()
+                .url("http://203.0.113.10:8043/Account/GetOrderInfo_")
+                .addParams("AccountId", accountId)
+                .addParams("DeviceNo", deviceId)
+                .build()
+                .execute(new Callback() {
                     @Override
                     public void onResponse(Object o) {
                         handleOrder((OrderResp) o);
@@ -662,7 +662,7 @@ public class ReservationActivity extends MyBaseActivity implements OnDateSetList
                     }
 
                     public OrderResp parseResponse(Response response) throws IOException {
-                        String response1 = response.f().e();
+                        String response1 = response.body().string();
                         Gson gson = new Gson();
                         OrderResp orderResp = gson.fromJson(response1, OrderResp.class);
                         return orderResp;
@@ -703,41 +703,40 @@ public class ReservationActivity extends MyBaseActivity implements OnDateSetList
             if (access.equals("false")) {
                 ToastUtil.show(BMapManager.getContext().getApplicationContext(), accessMessage);
                 accessDeniedDialog = new NormalAlertDialog.Builder(this)
-                        .setWidthRatio(0.23f)
-                        .setHeightRatio(0.65f)
+                        .setHeight(0.23f)
+                        .setWidth(0.65f)
                         .setCancelable(true)
-                        .setTitle("温馨提示")
-                        .setTitleColor(R.color.black_light)
-                        .setMessage(accessMessage)
-                        .setMessageColor(R.color.black_light)
-                        .setMessageVisible(true)
+                        .setTitleText("温馨提示")
+                        .setTitleTextColor(R.color.black_light)
+                        .setContentText(accessMessage)
+                        .setContentTextColor(R.color.black_light)
                         .setSingleButtonText("知道了")
-                        .setSingleButtonColor(R.color.black_light)
-                        .setSingleButtonVisible(true)
-                        .setSingleButtonListener(new View.OnClickListener() {
+                        .setSingleButtonTextColor(R.color.black_light)
+                        .setSingleMode(true)
+                        .setSingleListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 accessDeniedDialog.dismiss();
                             }
                         })
-                        .create();
+                        .build();
                 accessDeniedDialog.show();
 
             } else {
                 if (sameDevice.equals("false")) {
                     loginConflictDialog = new NormalAlertDialog.Builder(this)
-                            .setWidthRatio(0.23f)
-                            .setHeightRatio(0.65f)
+                            .setHeight(0.23f)
+                            .setWidth(0.65f)
                             .setCancelable(true)
-                            .setTitle("温馨提示")
-                            .setTitleColor(R.color.black_light)
-                            .setMessage("您的账号在其他设备登录，请重新登录")
-                            .setMessageColor(R.color.black_light)
+                            .setTitleText("温馨提示")
+                            .setTitleTextColor(R.color.black_light)
+                            .setContentText("您的账号在其他设备登录，请重新登录")
+                            .setContentTextColor(R.color.black_light)
                             .setLeftButtonText("取消")
-                            .setLeftButtonColor(R.color.black_light)
+                            .setLeftButtonTextColor(R.color.black_light)
                             .setRightButtonText("确定")
-                            .setRightButtonColor(R.color.black_light)
-                            .setDialogListener(new DialogOnClickListener() {
+                            .setRightButtonTextColor(R.color.black_light)
+                            .setOnClickListener(new DialogOnClickListener() {
                                 @Override
                                 public void onConfirm(View view) {
                                     loginConflictDialog.dismiss();
@@ -751,24 +750,24 @@ public class ReservationActivity extends MyBaseActivity implements OnDateSetList
                                     startActivity(intent);
                                 }
                             })
-                            .create();
+                            .build();
                     loginConflictDialog.show();
                 } else {
                     if (orderStatus.equals("1")) {
                         if (payStatus.equals("1")) {
                             unfinishedOrderDialog = new NormalAlertDialog.Builder(this)
-                                    .setWidthRatio(0.23f)
-                                    .setHeightRatio(0.65f)
+                                    .setHeight(0.23f)
+                                    .setWidth(0.65f)
                                     .setCancelable(true)
-                                    .setTitle("温馨提示")
-                                    .setTitleColor(R.color.black_light)
-                                    .setMessage(accessMessage + "，是否前往完成?")
-                                    .setMessageColor(R.color.black_light)
+                                    .setTitleText("温馨提示")
+                                    .setTitleTextColor(R.color.black_light)
+                                    .setContentText(accessMessage + "，是否前往完成?")
+                                    .setContentTextColor(R.color.black_light)
                                     .setLeftButtonText("确定")
-                                    .setLeftButtonColor(R.color.black_light)
+                                    .setLeftButtonTextColor(R.color.black_light)
                                     .setRightButtonText("取消")
-                                    .setRightButtonColor(R.color.black_light)
-                                    .setDialogListener(new DialogOnClickListener() {
+                                    .setRightButtonTextColor(R.color.black_light)
+                                    .setOnClickListener(new DialogOnClickListener() {
                                         @Override
                                         public void onConfirm(View view) {
                                             unfinishedOrderDialog.dismiss();
@@ -784,24 +783,24 @@ public class ReservationActivity extends MyBaseActivity implements OnDateSetList
                                             unfinishedOrderDialog.dismiss();
                                         }
                                     })
-                                    .create();
+                                    .build();
                             unfinishedOrderDialog.show();
                         }
 
                     } else if (orderStatus.equals("2")) {
                         unfinishedOrderDialog = new NormalAlertDialog.Builder(this)
-                                .setWidthRatio(0.23f)
-                                .setHeightRatio(0.65f)
+                                .setHeight(0.23f)
+                                .setWidth(0.65f)
                                 .setCancelable(true)
-                                .setTitle("温馨提示")
-                                .setTitleColor(R.color.black_light)
-                                .setMessage(accessMessage + "，是否前往完成?")
-                                .setMessageColor(R.color.black_light)
+                                .setTitleText("温馨提示")
+                                .setTitleTextColor(R.color.black_light)
+                                .setContentText(accessMessage + "，是否前往完成?")
+                                .setContentTextColor(R.color.black_light)
                                 .setLeftButtonText("确定")
-                                .setLeftButtonColor(R.color.black_light)
+                                .setLeftButtonTextColor(R.color.black_light)
                                 .setRightButtonText("取消")
-                                .setRightButtonColor(R.color.black_light)
-                                .setDialogListener(new DialogOnClickListener() {
+                                .setRightButtonTextColor(R.color.black_light)
+                                .setOnClickListener(new DialogOnClickListener() {
                                     @Override
                                     public void onConfirm(View view) {
                                         unfinishedOrderDialog.dismiss();
@@ -817,7 +816,7 @@ public class ReservationActivity extends MyBaseActivity implements OnDateSetList
                                         unfinishedOrderDialog.dismiss();
                                     }
                                 })
-                                .create();
+                                .build();
                         unfinishedOrderDialog.show();
                     }
                 }
@@ -827,7 +826,7 @@ public class ReservationActivity extends MyBaseActivity implements OnDateSetList
     }
 
     public void onClick(View v) {
-        if (canProceed()) {
+        if (canClick()) {
             switch (v.getId()) {
                 case R.id.back:
                     countdownHandler.removeMessages(1);
@@ -839,11 +838,11 @@ public class ReservationActivity extends MyBaseActivity implements OnDateSetList
                         dialogUtil.dismissDialog("LOADING");
                         ToastUtil.show(BMapManager.getContext(), "您的身份信息未认证");
                     } else {
-                        OkHttpUtils.d()
-                                .a("http://203.0.113.10:8043/User/IsArrears")
-                                .a("AccountId", accountId)
-                                .a()
-                                .b(new Callback() {
+                        OkHttpUtils.post()
+                                .url("http://203.0.113.10:8043/User/IsArrears")
+                                .addParams("AccountId", accountId)
+                                .build()
+                                .execute(new Callback() {
                                     @Override
                                     public void onResponse(Object o) {
                                         handleArrears((IsArrearsResp) o);
@@ -855,7 +854,7 @@ public class ReservationActivity extends MyBaseActivity implements OnDateSetList
                                     }
 
                                     public IsArrearsResp parseResponse(Response response) throws IOException {
-                                        String response2 = response.f().e();
+                                        String response2 = response.body().string();
                                         Gson gson = new Gson();
                                         IsArrearsResp isArrearsResp = gson.fromJson(response2, IsArrearsResp.class);
                                         return isArrearsResp;
@@ -905,17 +904,17 @@ public class ReservationActivity extends MyBaseActivity implements OnDateSetList
         } else {
             dialogUtil.dismissDialog("LOADING");
             if (!TextUtils.isEmpty(pickupTimeStr) && !TextUtils.isEmpty(returnTimeStr)) {
-                OkHttpUtils.d()
-                        .a("http://203.0.113.10:8043/ReservedOrders/AppointCar")
-                        .a("AccountId", accountId)
-                        .a("CarClassId", carClassId)
-                        .a("PickShopId", shopId)
-                        .a("ReturnShopId", shopId)
-                        .a("PickupTime", pickupTimeStr)
-                        .a("Returntime", returnTimeStr)
-                        .a("CouponId", "0")
-                        .a()
-                        .b(new Callback() {
+                OkHttpUtils.post()
+                        .url("http://203.0.113.10:8043/ReservedOrders/AppointCar")
+                        .addParams("AccountId", accountId)
+                        .addParams("CarClassId", carClassId)
+                        .addParams("PickShopId", shopId)
+                        .addParams("ReturnShopId", shopId)
+                        .addParams("PickupTime", pickupTimeStr)
+                        .addParams("Returntime", returnTimeStr)
+                        .addParams("CouponId", "0")
+                        .build()
+                        .execute(new Callback() {
                             @Override
                             public void onResponse(Object o) {
                                 handleAppoint((RentalRrsp) o);
@@ -927,7 +926,7 @@ public class ReservationActivity extends MyBaseActivity implements OnDateSetList
                             }
 
                             public RentalRrsp parseResponse(Response response) throws IOException {
-                                String response1 = response.f().e();
+                                String response1 = response.body().string();
                                 Gson gson = new Gson();
                                 RentalRrsp rentalRrsp = gson.fromJson(response1, RentalRrsp.class);
                                 return rentalRrsp;
@@ -978,25 +977,25 @@ public class ReservationActivity extends MyBaseActivity implements OnDateSetList
 
     private void buildTimePicker(long minLong, long maxLong, int currentType) {
         timePickerDialog = new TimePickerDialog.Builder()
-                .setContext(this)
-                .setPickerType(currentType)
+                .setCallBack(this)
+                .setPickerStyle(currentType)
                 .setCancelText("取消")
                 .setConfirmText("确定")
-                .setTitle("选择时间")
-                .setYearLabel("年")
-                .setMonthLabel("月")
-                .setDayLabel("日")
-                .setHourLabel("时")
-                .setMinuteLabel("分")
+                .setTitleText("选择时间")
+                .setYearText("年")
+                .setMonthText("月")
+                .setDayText("日")
+                .setHourText("时")
+                .setMinuteText("分")
                 .setCyclic(false)
                 .setMinMillis(minLong)
                 .setMaxMillis(maxLong)
                 .setCurrentMillis(System.currentTimeMillis())
-                .setSelectedColor(getResources().getColor(R.color.blueness))
+                .setThemeColor(getResources().getColor(R.color.blueness))
                 .setType(Type.MONTH_DAY_HOUR_MIN)
-                .setDefaultTextColor(getResources().getColor(R.color.timetimepicker_default_text_color))
-                .setSelectedTextColor(getResources().getColor(R.color.blueness))
-                .setTextSize(18)
+                .setWheelItemTextNormalColor(getResources().getColor(R.color.timetimepicker_default_text_color))
+                .setWheelItemTextSelectorColor(getResources().getColor(R.color.blueness))
+                .setWheelItemTextSize(18)
                 .build();
     }
 

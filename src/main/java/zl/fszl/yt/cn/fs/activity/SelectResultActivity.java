@@ -31,7 +31,7 @@ public class SelectResultActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 
@@ -92,7 +92,7 @@ public class SelectResultActivity extends MyBaseActivity {
         public void bindItemView(ViewHolder holder, int position) {
             Glide.with(SelectResultActivity.this)
                     .load(new File(imagePaths.get(position)))
-                    .a()
+                    .centerCrop()
                     .into(holder.thumbnail);
 
         }

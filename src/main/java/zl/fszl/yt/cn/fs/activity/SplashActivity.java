@@ -121,7 +121,7 @@ public class SplashActivity extends MyBaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 
@@ -177,16 +177,16 @@ public class SplashActivity extends MyBaseActivity {
                         finish();
                     } else {
                         new AlertDialog.Builder(this)
-                                .a("提示")
-                                .b("检测到新版本，是否现在下载更新应用?")
-                                .a(false)
-                                .b("取消", new DialogInterface.OnClickListener() {
+                                .setTitle("提示")
+                                .setMessage("检测到新版本，是否现在下载更新应用?")
+                                .setCancelable(false)
+                                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         SplashActivity.this.finish();
                                     }
                                 })
-                                .a("确定", new DialogInterface.OnClickListener() {
+                                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         Intent intent = new Intent(SplashActivity.this, UpdateActivity.class);
@@ -195,7 +195,7 @@ public class SplashActivity extends MyBaseActivity {
                                         startActivity(intent);
                                         SplashActivity.this.finish();
                                     }
-                                }).c();
+                                }).show();
                     }
                 } else {
                     //主版本号不大于本地时，判断次版本号
@@ -205,7 +205,7 @@ public class SplashActivity extends MyBaseActivity {
                             gotoMain();
                         } else {
                             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                            builder.b("发现最新版本").a("提示").a("现在就更新", new DialogInterface.OnClickListener() {
+                            builder.setMessage("发现最新版本").setTitle("提示").setPositiveButton("现在就更新", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int which) {
                                     //开始后台下载...
@@ -216,13 +216,13 @@ public class SplashActivity extends MyBaseActivity {
                                     ToastUtil.showToast(SplashActivity.this, "开始后台下载..");
                                 }
                             });
-                            builder.b("晚一点再更新", new DialogInterface.OnClickListener() {
+                            builder.setNegativeButton("晚一点再更新", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int which) {
                                     gotoMain();
                                 }
                             });
-                            builder.c();
+                            builder.show();
                         }
                     } else {
                         if (serverNO[2] >= localNo[2]) {

@@ -10,12 +10,12 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import zl.fszl.yt.cn.fs.R;
 
 // Generated code from Butter Knife. Do not modify!
-public class TrafficActivity$$ViewInjector {
+public class TrafficActivity$$ViewInjector implements ButterKnife.Injector<zl.fszl.yt.cn.fs.activity.TrafficActivity> {
   /**
    * Runs from ButterKnife.inject; findRequiredView fails if an id is absent from the layout,
    * naming the field in the message.
    */
-  public static void inject(ButterKnife.Finder finder, final zl.fszl.yt.cn.fs.activity.TrafficActivity target, Object source) {
+  public void inject(ButterKnife.Finder finder, final zl.fszl.yt.cn.fs.activity.TrafficActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.toptitle, "field 'toptitle'");
     target.titleText = (TextView) view;
@@ -36,7 +36,7 @@ public class TrafficActivity$$ViewInjector {
   /**
    * Clears only the fields; the back click listener stays attached to its view.
    */
-  public static void reset(zl.fszl.yt.cn.fs.activity.TrafficActivity target) {
+  public void reset(zl.fszl.yt.cn.fs.activity.TrafficActivity target) {
     target.titleText = null;
     target.recyclerView = null;
   }

@@ -10,11 +10,11 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import zl.fszl.yt.cn.fs.R;
 
 // Generated code from Butter Knife. Do not modify!
-public class UserCarLimitActivity$$ViewInjector {
+public class UserCarLimitActivity$$ViewInjector implements ButterKnife.Injector<zl.fszl.yt.cn.fs.activity.UserCarLimitActivity> {
   /**
    * Each lookup is required; a layout without one of these ids fails at inject time.
    */
-  public static void inject(ButterKnife.Finder finder, final zl.fszl.yt.cn.fs.activity.UserCarLimitActivity target, Object source) {
+  public void inject(ButterKnife.Finder finder, final zl.fszl.yt.cn.fs.activity.UserCarLimitActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.toptitle, "field 'toptitle'");
     target.titleText = (TextView) view;
@@ -35,7 +35,7 @@ public class UserCarLimitActivity$$ViewInjector {
   /**
    * Nulls the fields; listeners set during inject are not removed.
    */
-  public static void reset(zl.fszl.yt.cn.fs.activity.UserCarLimitActivity target) {
+  public void reset(zl.fszl.yt.cn.fs.activity.UserCarLimitActivity target) {
     target.titleText = null;
     target.recyclerView = null;
   }

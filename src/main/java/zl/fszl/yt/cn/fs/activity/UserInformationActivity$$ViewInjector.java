@@ -8,11 +8,11 @@ import butterknife.ButterKnife;
 import zl.fszl.yt.cn.fs.R;
 
 // Generated code from Butter Knife. Do not modify!
-public class UserInformationActivity$$ViewInjector {
+public class UserInformationActivity$$ViewInjector implements ButterKnife.Injector<zl.fszl.yt.cn.fs.activity.UserInformationActivity> {
   /**
    * Every view here is required, so all five ids must exist in activity_userinformation.
    */
-  public static void inject(ButterKnife.Finder finder, final zl.fszl.yt.cn.fs.activity.UserInformationActivity target, Object source) {
+  public void inject(ButterKnife.Finder finder, final zl.fszl.yt.cn.fs.activity.UserInformationActivity target, Object source) {
     View view;
     // The message names the view by id; the field that receives it is accidentButton.
     view = finder.findRequiredView(source, R.id.tvAccident, "field 'tvAccident' and method 'onClick'");
@@ -76,7 +76,7 @@ public class UserInformationActivity$$ViewInjector {
   /**
    * Clears the stored views; it does not detach the click listeners.
    */
-  public static void reset(zl.fszl.yt.cn.fs.activity.UserInformationActivity target) {
+  public void reset(zl.fszl.yt.cn.fs.activity.UserInformationActivity target) {
     target.accidentButton = null;
     target.trafficButton = null;
     target.userCarLimitButton = null;

@@ -9,11 +9,11 @@ import butterknife.ButterKnife;
 import zl.fszl.yt.cn.fs.R;
 
 // Generated code from Butter Knife. Do not modify!
-public class ValuationActivity$$ViewInjector {
+public class ValuationActivity$$ViewInjector implements ButterKnife.Injector<zl.fszl.yt.cn.fs.activity.ValuationActivity> {
   /**
    * The back click calls handleBack, so any finish condition lives there.
    */
-  public static void inject(ButterKnife.Finder finder, final zl.fszl.yt.cn.fs.activity.ValuationActivity target, Object source) {
+  public void inject(ButterKnife.Finder finder, final zl.fszl.yt.cn.fs.activity.ValuationActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
     target.backButton = (ImageView) view;
@@ -35,7 +35,7 @@ public class ValuationActivity$$ViewInjector {
   /**
    * The listener on back stays attached after the fields are nulled.
    */
-  public static void reset(zl.fszl.yt.cn.fs.activity.ValuationActivity target) {
+  public void reset(zl.fszl.yt.cn.fs.activity.ValuationActivity target) {
     target.backButton = null;
     target.titleText = null;
     target.faultText = null;

@@ -91,8 +91,8 @@ public class ValuationActivity extends MyBaseActivity {
      */
     public void handleBack() {
 
-        // Finishes only when shouldFinish allows it.
-        if (shouldFinish()) {
+        // Finishes only when canClick allows it.
+        if (canClick()) {
             finish();
         }
     }

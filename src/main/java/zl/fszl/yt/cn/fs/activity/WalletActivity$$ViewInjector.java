@@ -11,8 +11,8 @@ import zl.fszl.yt.cn.fs.R;
 /**
  * 注入
  */
-public class WalletActivity$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final zl.fszl.yt.cn.fs.activity.WalletActivity target, Object source) {
+public class WalletActivity$$ViewInjector implements ButterKnife.Injector<zl.fszl.yt.cn.fs.activity.WalletActivity> {
+    public void inject(ButterKnife.Finder finder, final zl.fszl.yt.cn.fs.activity.WalletActivity target, Object source) {
         target.accountBalanceView = (TextView) finder.findRequiredView(source, R.id.acc_balance_tv, "field 'mBalanceOfAcc'");
         target.depositBalanceView = (TextView) finder.findRequiredView(source, R.id.depos_balance_tv, "field 'mBalanceOfDepos'");
         target.titleView = (TextView) finder.findRequiredView(source, R.id.toptitle, "field 'toptitle'");
@@ -27,14 +27,14 @@ public class WalletActivity$$ViewInjector {
           }
         );
         target.invoiceButton = (TextView) finder.findRequiredView(source, R.id.faultrecoad, "field 'faultrecoad'");
-        finder.findRequiredView(source, R.id.recharge_btn, "method 'onClick'").setOnClickListener(
+        finder.<View>findRequiredView(source, R.id.recharge_btn, "method 'onClick'").setOnClickListener(
           new View.OnClickListener() {
             @Override
             public void onClick(android.view.View view) {
               target.onClick(view);
             }
           });
-        finder.findRequiredView(source, R.id.cost_detail_btn, "method 'onClick'").setOnClickListener(
+        finder.<View>findRequiredView(source, R.id.cost_detail_btn, "method 'onClick'").setOnClickListener(
           new View.OnClickListener() {
             @Override
             public void onClick(android.view.View view) {
@@ -43,7 +43,7 @@ public class WalletActivity$$ViewInjector {
           });
     }
 
-    public static void reset(zl.fszl.yt.cn.fs.activity.WalletActivity target) {
+    public void reset(zl.fszl.yt.cn.fs.activity.WalletActivity target) {
         target.accountBalanceView = null;
         target.depositBalanceView = null;
         target.titleView = null;

@@ -49,7 +49,7 @@ public class WalletActivity extends MyBaseActivity {
 		walletModel = new WalletModel();
 		dialogUtil.showProgressWithTag("LOADING", null);
 		AppManager.getAppManager().addActivity(this);
-		accountId = LoginStatus.getInstance().getAccountId();
+		accountId = LoginStatus.getInstance().getToken();
 	}
 
 	@Override
@@ -146,13 +146,13 @@ public class WalletActivity extends MyBaseActivity {
 	/********************************公共部分代码****************************************/
 
 	@Override
-	protected void onNetworkLost() {
+	protected void onNetworkDisconnected() {
 
 	}
 
 	@Override
-	protected void onNetworkRestored() {
-		if (!reloadSuppressed) {
+	protected void onNetworkConnected() {
+		if (!skipReload) {
 			loadWallet();
 		}
 	}
@@ -161,7 +161,7 @@ public class WalletActivity extends MyBaseActivity {
 	 * 加载钱包
 	 */
 	private void loadWallet() {
-		accountId = LoginStatus.getInstance().getAccountId();
+		accountId = LoginStatus.getInstance().getToken();
 		if (!TextUtils.isEmpty(accountId)) {
 			dialogUtil.showDialog("LOADING");
 			if (walletAdapter == null) {
@@ -179,7 +179,7 @@ public class WalletActivity extends MyBaseActivity {
 	 * 监听
 	 */
 	public void onClick(View view) {
-		if (!canHandleClick()) {
+		if (!canClick()) {
 			return;
 		}
 		if (view.getId() != R.id.back && TextUtils.isEmpty(accountId)) {

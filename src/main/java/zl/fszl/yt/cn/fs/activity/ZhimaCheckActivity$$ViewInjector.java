@@ -11,8 +11,8 @@ import zl.fszl.yt.cn.fs.R;
 /**
  * 注入
  */
-public class ZhimaCheckActivity$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final zl.fszl.yt.cn.fs.activity.ZhimaCheckActivity target, Object source) {
+public class ZhimaCheckActivity$$ViewInjector implements ButterKnife.Injector<zl.fszl.yt.cn.fs.activity.ZhimaCheckActivity> {
+    public void inject(ButterKnife.Finder finder, final zl.fszl.yt.cn.fs.activity.ZhimaCheckActivity target, Object source) {
         View view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
         target.backButton = (ImageView) view;
         view.setOnClickListener(
@@ -29,7 +29,7 @@ public class ZhimaCheckActivity$$ViewInjector {
         target.messageView = (TextView) finder.findRequiredView(source, R.id.tv_markGrade, "field 'tvMarkGrade'");
     }
 
-    public static void reset(zl.fszl.yt.cn.fs.activity.ZhimaCheckActivity target) {
+    public void reset(zl.fszl.yt.cn.fs.activity.ZhimaCheckActivity target) {
         target.backButton = null;
         target.titleView = null;
         target.faultRecoadView = null;

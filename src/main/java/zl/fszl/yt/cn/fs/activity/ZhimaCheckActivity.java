@@ -49,11 +49,11 @@ public class ZhimaCheckActivity extends MyBaseActivity {
 		sign = intent.getStringExtra("sign");
 		accountId = intent.getStringExtra("account_id");
 		titleView.setText("芝麻信用分");
-		OkHttpUtils.d().a("http://203.0.113.7:8043/ZMXY/Check")
-		.a("param", param)
-		.a("sign", sign)
-		.a("AccountId", accountId)
-		.a().b(new Callback() {
+		OkHttpUtils.post().url("http://203.0.113.7:8043/ZMXY/Check")
+		.addParams("param", param)
+		.addParams("sign", sign)
+		.addParams("AccountId", accountId)
+		.build().execute(new Callback() {
 			@Override
 			public Object parseNetworkResponse(Response response) throws IOException {
 				ZhimaCheckResp resp=parseResponse(response);
@@ -89,7 +89,7 @@ public class ZhimaCheckActivity extends MyBaseActivity {
 	 * 解析
 	 */
 	protected ZhimaCheckResp parseResponse(Response response) throws IOException {
-		String string=response.f().e();
+		String string=response.body().string();
 		Log.i("js",string);
 		Gson gson=new Gson();
 		ZhimaCheckResp resp=gson.fromJson(string,ZhimaCheckResp.class);
@@ -97,12 +97,12 @@ public class ZhimaCheckActivity extends MyBaseActivity {
 	}
 
 	@Override
-	protected void onNetworkLost() {
+	protected void onNetworkDisconnected() {
 
 	}
 
 	@Override
-	protected void onNetworkRestored() {
+	protected void onNetworkConnected() {
 
 	}
 
@@ -110,7 +110,7 @@ public class ZhimaCheckActivity extends MyBaseActivity {
 	 * 返回
 	 */
 	public void goBack() {
-		if (canHandleClick()) {
+		if (canClick()) {
 			finish();
 		}
 	}

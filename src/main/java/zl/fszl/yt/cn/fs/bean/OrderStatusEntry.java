@@ -96,15 +96,15 @@ public class OrderStatusEntry {
                     }
                     checkOrderStatus(orderId, mOrderStatus, mPayStatus, access, isSameDevice);
                 } else {
-                    ToastUtil.a(context, resp.getMessage());
+                    ToastUtil.show(context, resp.getMessage());
                 }
                 break;
             case -1:
                 Log.e(LOG_TAG, event.getErrMsg());
-                ToastUtil.a(context, "请求网络超时");
+                ToastUtil.show(context, "请求网络超时");
                 break;
             case -2:
-                ToastUtil.a(context, "服务器无响应");
+                ToastUtil.show(context, "服务器无响应");
                 break;
         }
     }

@@ -11,14 +11,14 @@ import butterknife.ButterKnife;
 
 import zl.fszl.yt.cn.fs.R;
 
-public class BleFragment$$ViewInjector {
+public class BleFragment$$ViewInjector implements ButterKnife.Injector<BleFragment> {
 	/**
 	 * Binds each view by id. Every clickable one forwards to onClick2, which switches on the view
 	 * id.
 	 */
-	public static void inject(ButterKnife.Finder finder, final BleFragment target, Object source) {
+	public void inject(ButterKnife.Finder finder, final BleFragment target, Object source) {
 		View view;
-		view = finder.a(source, R.id.back, "field 'back' and method 'onClick'");
+		view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
 		target.iv_back = (ImageView) view;
 		//noinspection  Anonymous2MethodRef
 		view.setOnClickListener(new View.OnClickListener() {
@@ -26,8 +26,8 @@ public class BleFragment$$ViewInjector {
 				target.onClick2(p0);
 			}
 		});
-		target.mToptitle = (TextView) finder.a(source, R.id.toptitle, "field 'toptitle'");
-		view = finder.a(source, R.id.faultrecoad, "field 'faultrecoad' and method 'onClick'");
+		target.mToptitle = (TextView) finder.findRequiredView(source, R.id.toptitle, "field 'toptitle'");
+		view = finder.findRequiredView(source, R.id.faultrecoad, "field 'faultrecoad' and method 'onClick'");
 		target.mFaultroad = (TextView) view;
 		//noinspection  Anonymous2MethodRef
 		view.setOnClickListener(new View.OnClickListener() {
@@ -35,13 +35,13 @@ public class BleFragment$$ViewInjector {
 				target.onClick2(p0);
 			}
 		});
-		target.tripCarPic = (ImageView) finder.a(source, R.id.trip_carPic, "field 'tripCarPic'");
-		target.llMingdiHou = (LinearLayout) finder.a(source, R.id.ll_mingdi_hou, "field 'llMingdiHou'");
-		target.tripCarNameHou = (TextView) finder.a(source, R.id.trip_carName_hou, "field 'tripCarNameHou'");
-		target.trip_carNum_hou = (TextView) finder.a(source, R.id.trip_carNum_hou, "field 'trip_carNum_hou'");
-		target.ll_current_trip = (LinearLayout) finder.a(source, R.id.ll_current_trip, "field 'llCurrentTrip'");
-		target.mClockTv = (TextView) finder.a(source, R.id.trip_usedTime_hou, "field 'mClockTv'");
-		view = finder.a(source, R.id.trip_whistle2_hou, "field 'mNavBtn' and method 'onClick'");
+		target.tripCarPic = (ImageView) finder.findRequiredView(source, R.id.trip_carPic, "field 'tripCarPic'");
+		target.llMingdiHou = (LinearLayout) finder.findRequiredView(source, R.id.ll_mingdi_hou, "field 'llMingdiHou'");
+		target.tripCarNameHou = (TextView) finder.findRequiredView(source, R.id.trip_carName_hou, "field 'tripCarNameHou'");
+		target.trip_carNum_hou = (TextView) finder.findRequiredView(source, R.id.trip_carNum_hou, "field 'trip_carNum_hou'");
+		target.ll_current_trip = (LinearLayout) finder.findRequiredView(source, R.id.ll_current_trip, "field 'llCurrentTrip'");
+		target.mClockTv = (TextView) finder.findRequiredView(source, R.id.trip_usedTime_hou, "field 'mClockTv'");
+		view = finder.findRequiredView(source, R.id.trip_whistle2_hou, "field 'mNavBtn' and method 'onClick'");
 		target.mNavBtn = (TextView) view;
 		//noinspection  Anonymous2MethodRef
 		view.setOnClickListener(new View.OnClickListener() {
@@ -49,7 +49,7 @@ public class BleFragment$$ViewInjector {
 				target.onClick2(p0);
 			}
 		});
-		view = finder.a(source, R.id.alter, "field 'mAlterBtn' and method 'onClick'");
+		view = finder.findRequiredView(source, R.id.alter, "field 'mAlterBtn' and method 'onClick'");
 		target.mAlterBtn = (TextView) view;
 		//noinspection  Anonymous2MethodRef
 		view.setOnClickListener(new View.OnClickListener() {
@@ -57,8 +57,8 @@ public class BleFragment$$ViewInjector {
 				target.onClick2(p0);
 			}
 		});
-		target.tripReturnAddrsHou = (TextView) finder.a(source, R.id.trip_returnAddrs_hou, "field 'tripReturnAddrsHou'");
-		view = finder.a(source, R.id.find_car, "field 'mSearchCarBtn' and method 'onClick'");
+		target.tripReturnAddrsHou = (TextView) finder.findRequiredView(source, R.id.trip_returnAddrs_hou, "field 'tripReturnAddrsHou'");
+		view = finder.findRequiredView(source, R.id.find_car, "field 'mSearchCarBtn' and method 'onClick'");
 		target.mSearchCarBtn = (TextView) view;
 		//noinspection  Anonymous2MethodRef
 		view.setOnClickListener(new View.OnClickListener() {
@@ -66,7 +66,7 @@ public class BleFragment$$ViewInjector {
 				target.onClick2(p0);
 			}
 		});
-		view = finder.a(source, R.id.tv_getcar_tel_hou, "field 'tvGetcarTelHou' and method 'onClick'");
+		view = finder.findRequiredView(source, R.id.tv_getcar_tel_hou, "field 'tvGetcarTelHou' and method 'onClick'");
 		target.tvGetcarTelHou = (TextView) view;
 		//noinspection  Anonymous2MethodRef
 		view.setOnClickListener(new View.OnClickListener() {
@@ -74,11 +74,11 @@ public class BleFragment$$ViewInjector {
 				target.onClick2(p0);
 			}
 		});
-		target.sunb = (LinearLayout) finder.a(source, R.id.sunb, "field 'sunb'");
-		target.tvPrompt = (TextView) finder.a(source, R.id.tv_prompt, "field 'tvPrompt'");
+		target.sunb = (LinearLayout) finder.findRequiredView(source, R.id.sunb, "field 'sunb'");
+		target.tvPrompt = (TextView) finder.findRequiredView(source, R.id.tv_prompt, "field 'tvPrompt'");
 		// The failure layout is both a field and a click target, so tapping it anywhere retries
 		// the load.
-		view = finder.a(source, R.id.failure, "field 'failure' and method 'onClick'");
+		view = finder.findRequiredView(source, R.id.failure, "field 'failure' and method 'onClick'");
 		target.mLoadFaliedLy = (LinearLayout) view;
 		//noinspection  Anonymous2MethodRef
 		view.setOnClickListener(new View.OnClickListener() {
@@ -86,7 +86,7 @@ public class BleFragment$$ViewInjector {
 				target.onClick2(p0);
 			}
 		});
-		view = finder.a(source, R.id.reset, "field 'mResetBtn' and method 'onClick'");
+		view = finder.findRequiredView(source, R.id.reset, "field 'mResetBtn' and method 'onClick'");
 		target.mResetBtn = (TextView) view;
 		//noinspection  Anonymous2MethodRef
 		view.setOnClickListener(new View.OnClickListener() {
@@ -94,10 +94,10 @@ public class BleFragment$$ViewInjector {
 				target.onClick2(p0);
 			}
 		});
-		target.mFinCarLy = (RelativeLayout) finder.a(source, R.id.finCar_layout, "field 'mFinCarLy'");
-		target.mUnlockLy = (RelativeLayout) finder.a(source, R.id.unlock_layout, "field 'mUnlockLy'");
-		target.mLockLy = (RelativeLayout) finder.a(source, R.id.lock_layout, "field 'mLockLy'");
-		view = finder.a(source, R.id.bt_return_car, "field 'mReturnCarBtn' and method 'onClick'");
+		target.mFinCarLy = (RelativeLayout) finder.findRequiredView(source, R.id.finCar_layout, "field 'mFinCarLy'");
+		target.mUnlockLy = (RelativeLayout) finder.findRequiredView(source, R.id.unlock_layout, "field 'mUnlockLy'");
+		target.mLockLy = (RelativeLayout) finder.findRequiredView(source, R.id.lock_layout, "field 'mLockLy'");
+		view = finder.findRequiredView(source, R.id.bt_return_car, "field 'mReturnCarBtn' and method 'onClick'");
 		target.mReturnCarBtn = (Button) view;
 		//noinspection  Anonymous2MethodRef
 		view.setOnClickListener(new View.OnClickListener() {
@@ -107,14 +107,14 @@ public class BleFragment$$ViewInjector {
 		});
 		// The unlock and lock views get only a click handler and no field, because the fragment
 		// changes their parent layouts instead.
-		view = finder.a(source, R.id.unlock, "method 'onClick'");
+		view = finder.findRequiredView(source, R.id.unlock, "method 'onClick'");
 		//noinspection  Anonymous2MethodRef
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View p0) {
 				target.onClick2(p0);
 			}
 		});
-		view = finder.a(source, R.id.lock, "method 'onClick'");
+		view = finder.findRequiredView(source, R.id.lock, "method 'onClick'");
 		//noinspection  Anonymous2MethodRef
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View p0) {
@@ -127,7 +127,7 @@ public class BleFragment$$ViewInjector {
 	 * Clears every bound field. Callbacks that touch views after ButterKnife.reset in onDestroy
 	 * would find them null.
 	 */
-	public static void reset(BleFragment target) {
+	public void reset(BleFragment target) {
 		target.iv_back = null;
 		target.mToptitle = null;
 		target.mFaultroad = null;

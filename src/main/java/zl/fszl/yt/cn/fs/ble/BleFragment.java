@@ -189,13 +189,13 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
         if (bluetoothIBridgeAdapter != null) {
             Log.e(TAG, "adapter is create");
             bridgeAdapter = bluetoothIBridgeAdapter;
-            bridgeAdapter.a((BluetoothIBridgeAdapter.DataReceiver) this);
-            bridgeAdapter.a((BluetoothIBridgeAdapter.EventReceiver) this);
+            bridgeAdapter.registerDataReceiver((BluetoothIBridgeAdapter.DataReceiver) this);
+            bridgeAdapter.registerEventReceiver((BluetoothIBridgeAdapter.EventReceiver) this);
         } else if (bridgeAdapter != null) {
             Log.e(TAG, "adapter is ");
-            bridgeAdapter.d();
-            bridgeAdapter.b((BluetoothIBridgeAdapter.DataReceiver) this);
-            bridgeAdapter.b((BluetoothIBridgeAdapter.EventReceiver) this);
+            bridgeAdapter.stopDiscovery();
+            bridgeAdapter.unregisterDataReceiver((BluetoothIBridgeAdapter.DataReceiver) this);
+            bridgeAdapter.unregisterEventReceiver((BluetoothIBridgeAdapter.EventReceiver) this);
             bridgeAdapter = null;
         }
     }
@@ -215,24 +215,24 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
     }
 
     @Override
-    public void a() {
+    public void onBluetoothOn() {
     }
 
     @Override
-    public void b() {
+    public void onBluetoothOff() {
     }
 
     @Override
-    public void a(BluetoothIBridgeDevice bluetoothIBridgeDevice) {
+    public void onDeviceBonding(BluetoothIBridgeDevice bluetoothIBridgeDevice) {
 
     }
 
     @Override
-    public void b(BluetoothIBridgeDevice bluetoothIBridgeDevice) {
+    public void onDeviceBonded(BluetoothIBridgeDevice bluetoothIBridgeDevice) {
     }
 
     @Override
-    public void c(BluetoothIBridgeDevice bluetoothIBridgeDevice) {
+    public void onDeviceBondNone(BluetoothIBridgeDevice bluetoothIBridgeDevice) {
 
     }
 
@@ -244,12 +244,12 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
     public void onDestroy() {
         super.onDestroy();
         ButterKnife.reset(this);
-        if (bridgeDevice != null && bridgeDevice.d()) {
-            bridgeAdapter.b(bridgeDevice);
+        if (bridgeDevice != null && bridgeDevice.isConnected()) {
+            bridgeAdapter.disconnectDevice(bridgeDevice);
         }
         // bridgeAdapter is dereferenced without a check, so setAdapter must have supplied one
         // before destruction.
-        bridgeAdapter.b((BluetoothIBridgeAdapter.EventReceiver) this);
+        bridgeAdapter.unregisterEventReceiver((BluetoothIBridgeAdapter.EventReceiver) this);
         EventBus.getDefault().unregister(this);
         dialogUtil.release();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -269,10 +269,10 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
         // The match flag and device are cleared so the next scan can match again.
         deviceMatched = false;
         bridgeDevice = null;
-        if (bridgeAdapter.a(10)) {
+        if (bridgeAdapter.bleStartScan(10)) {
             dialogUtil.showDialog("SEARCH_DEVICE");
             // After 10 s the search dialog is closed. A toast is shown unless a device was stored
-            // and d() on it reports true.
+            // and isConnected() on it reports true.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -283,7 +283,7 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
                         return;
                     }
                     dialogUtil.dismissDialog("SEARCH_DEVICE");
-                    if (bridgeDevice == null || !bridgeDevice.d()) {
+                    if (bridgeDevice == null || !bridgeDevice.isConnected()) {
                         ToastUtil.show(getContext(), "搜索不到车辆，请确保在车辆附近");
                     }
                 }
@@ -292,7 +292,7 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
     }
 
     @Override
-    public void c() {
+    public void onDiscoveryFinished() {
         if (!buttonsEnabled) {
             if (mSearchCarBtn != null && !mSearchCarBtn.isEnabled()) {
                 mSearchCarBtn.setEnabled(true);
@@ -302,13 +302,13 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
     }
 
     @Override
-    public void d(final BluetoothIBridgeDevice bluetoothIBridgeDevice) {
+    public void onDeviceFound(final BluetoothIBridgeDevice bluetoothIBridgeDevice) {
         // Scan results are ignored once a device has been matched, or when the name differs from
         // deviceName. deviceName is cut to 12 characters when the trip is loaded.
-        if (deviceMatched || !TextUtils.equals(bluetoothIBridgeDevice.a(), deviceName)) {
+        if (deviceMatched || !TextUtils.equals(bluetoothIBridgeDevice.getDeviceName(), deviceName)) {
             return;
         }
-        bridgeAdapter.g();
+        bridgeAdapter.bleStopScan();
         bridgeDevice = bluetoothIBridgeDevice;
         deviceMatched = true;
         // The connect attempt is delayed 1.5 s after the match. It uses the stored bridgeDevice,
@@ -317,7 +317,7 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
             @Override
             public void run() {
                 //开始连接
-                if (!bridgeAdapter.a(bridgeDevice)) {
+                if (!bridgeAdapter.connectDevice(bridgeDevice)) {
                     ToastUtil.show(getContext(), "唤醒车载设备失败。请重新操作");
                 }
             }
@@ -325,14 +325,14 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
     }
 
     @Override
-    public void e(BluetoothIBridgeDevice bluetoothIBridgeDevice) {
-        // This dereferences bridgeDevice, so this callback relies on d() having stored a device
+    public void onDeviceConnected(BluetoothIBridgeDevice bluetoothIBridgeDevice) {
+        // This dereferences bridgeDevice, so this callback relies on onDeviceFound() having stored a device
         // first.
         if (!bridgeDevice.equals(bluetoothIBridgeDevice)) {
             bridgeDevice = bluetoothIBridgeDevice;
-            Log.e(TAG, "设备" + bluetoothIBridgeDevice.a() + "已连接");
+            Log.e(TAG, "设备" + bluetoothIBridgeDevice.getDeviceName() + "已连接");
         }
-        bluetoothIBridgeDevice.f();
+        bluetoothIBridgeDevice.removeBond();
         dialogUtil.dismissDialog("SEARCH_DEVICE");
         ToastUtil.show(context, "匹配到车辆,唤醒车载装置..");
         // The UI switches only while the fragment is resumed. Status "1" shows the unlock panel,
@@ -346,7 +346,7 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
     }
 
     @Override
-    public void a(BluetoothIBridgeDevice bluetoothIBridgeDevice, String s) {
+    public void onDeviceDisconnected(BluetoothIBridgeDevice bluetoothIBridgeDevice, String s) {
         if (isResumed() && orderStatus.equals("1")) {
             showReadyState(); //连接断开,重新匹配
         }
@@ -356,7 +356,7 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
     }
 
     @Override
-    public void b(BluetoothIBridgeDevice bluetoothIBridgeDevice, String s) {
+    public void onDeviceConnectFailed(BluetoothIBridgeDevice bluetoothIBridgeDevice, String s) {
         ToastUtil.show(context, "设备连接失败，切换到重新匹配界面");
         if (isResumed() && orderStatus.equals("1")) {
             showReadyState();
@@ -367,12 +367,12 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
     }
 
     @Override
-    public void c(BluetoothIBridgeDevice bluetoothIBridgeDevice, String s) {
+    public void onWriteFailed(BluetoothIBridgeDevice bluetoothIBridgeDevice, String s) {
 
     }
 
     @Override
-    public void d(BluetoothIBridgeDevice bluetoothIBridgeDevice, String s) {
+    public void onLeServiceDiscovered(BluetoothIBridgeDevice bluetoothIBridgeDevice, String s) {
 
     }
 
@@ -486,14 +486,14 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
                     // check (type 5).
                     dialogUtil.showConfirmDialog("CONFIG_BACKUP", "确认还车么？", new DialogOnClickListener() {
                         @Override
-                        public void a(View view) { //确认
+                        public void onConfirm(View view) { //确认
                             dialogUtil.dismissDialog("CONFIG_BACKUP");
                             operateType = 5;//命令标志 检查锁车状态
                             sendCommand(operateType);
                         }
 
                         @Override
-                        public void b(View view) { //取消
+                        public void onCancel(View view) { //取消
                             dialogUtil.dismissDialog("CONFIG_BACKUP");
                         }
                     });
@@ -574,7 +574,7 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
         dialogUtil.showTipDialog("CANCEL_ORDER_FAIL", "当前订单无法被取消", null);
         dialogUtil.showConfirmDialog("SAME_DEVICE", "您的账号在其他设备登录，请重新登录", new DialogOnClickListener() {
             @Override
-            public void a(View view) { //确认
+            public void onConfirm(View view) { //确认
                 dialogUtil.dismissDialog("SAME_DEVICE");
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 intent.putExtra("phone", SPUtil.getString2(getContext(), "loginCode"));
@@ -582,7 +582,7 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
             }
 
             @Override
-            public void b(View view) { //取消
+            public void onCancel(View view) { //取消
                 dialogUtil.dismissDialog("SAME_DEVICE");
             }
         });
@@ -707,14 +707,14 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
                 //门没关上
                 dialogUtil.dismissDialog("LOADING");
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                builder.a("提示").b("请检查您的车门是否关好").a("确定", null).c();
+                builder.setTitle("提示").setMessage("请检查您的车门是否关好").setPositiveButton("确定", null).show();
             } else {
                 String lockState_1 = status.substring(6, 8);
                 if (lockState_1.equals("00")) {
                     //锁没锁好
                     dialogUtil.dismissDialog("LOADING");
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                    builder.a("提示").b("请检查您的车锁是否锁好").a("确定", null).c();
+                    builder.setTitle("提示").setMessage("请检查您的车锁是否锁好").setPositiveButton("确定", null).show();
                 } else {
                     // Bytes two to four together must read 010101 or 000101 before the server is
                     // asked for the new key.
@@ -747,7 +747,7 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
     }
 
     @Override
-    public void a(BluetoothIBridgeDevice bluetoothIBridgeDevice, byte[] bytes, int i) {//接收数据的回调
+    public void onDataReceived(BluetoothIBridgeDevice bluetoothIBridgeDevice, byte[] bytes, int i) {//接收数据的回调
         // Any incoming chunk cancels the pending 10-second timeout and closes the loading dialog,
         // even if the frame is not complete yet.
         dialogUtil.dismissDialog("LOADING");
@@ -1056,14 +1056,14 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
                 String rule = resp.getRule();
                 dialogUtil.showConfirmDialogWithTitle("CANCEL_ORDER", rule, "是否取消订单", new DialogOnClickListener() {
                     @Override
-                    public void a(View view) { //是
+                    public void onConfirm(View view) { //是
                         dialogUtil.dismissDialog("CANCEL_ORDER");
                         dialogUtil.showDialog("LOADING");
                         bleAction.CancelReservationOrder(accountId);
                     }
 
                     @Override
-                    public void b(View view) { //否
+                    public void onCancel(View view) { //否
                         dialogUtil.dismissDialog("CANCEL_ORDER");
                     }
                 });
@@ -1156,7 +1156,7 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
                  * 提示框
                  */
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                builder.a("提示").b(resp.getMesage()).a("确定", null).c();
+                builder.setTitle("提示").setMessage(resp.getMesage()).setPositiveButton("确定", null).show();
                 break;
         }
     }

@@ -11,11 +11,11 @@ import zl.fszl.yt.cn.fs.R;
  * Binds the three upload buttons and the back button; every click goes to target.onClick, which
  * switches on the view id.
  */
-public class CarCommit_card$$ViewInjector {
-  public static void inject(final ButterKnife.Finder finder, final CarCommit_card target, Object source) {
+public class CarCommit_card$$ViewInjector implements ButterKnife.Injector<CarCommit_card> {
+  public void inject(final ButterKnife.Finder finder, final CarCommit_card target, Object source) {
     View view;
     // finder.a looks up the view by id; the text names the field and method for its error message.
-    view = finder.a(source, R.id.bt_upload_IDcard, "field 'btUploadIDcard' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.bt_upload_IDcard, "field 'btUploadIDcard' and method 'onClick'");
     target.btUploadIDcard = (TextView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -24,7 +24,7 @@ public class CarCommit_card$$ViewInjector {
           target.onClick(v);
         }
       });
-    view = finder.a(source, R.id.bt_upload_driverCard, "field 'btUploadDriverCard' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.bt_upload_driverCard, "field 'btUploadDriverCard' and method 'onClick'");
     target.btUploadDriverCard = (TextView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -33,7 +33,7 @@ public class CarCommit_card$$ViewInjector {
           target.onClick(v);
         }
       });
-    view = finder.a(source, R.id.bt_upload_MyselfCard, "field 'btUploadMyselfCard' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.bt_upload_MyselfCard, "field 'btUploadMyselfCard' and method 'onClick'");
     target.btUploadMyselfCard = (TextView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -44,7 +44,7 @@ public class CarCommit_card$$ViewInjector {
       });
     // The back button is only given a click handler; no field keeps it, so reset has nothing to
     // clear for it.
-    view = finder.a(source, R.id.back, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.back, "method 'onClick'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override
@@ -58,7 +58,7 @@ public class CarCommit_card$$ViewInjector {
    * Clears the bound fields on destroy so they no longer point at old views; the click listeners
    * stay on the views.
    */
-  public static void reset(CarCommit_card target) {
+  public void reset(CarCommit_card target) {
     target.btUploadIDcard = null;
     target.btUploadDriverCard = null;
     target.btUploadMyselfCard = null;

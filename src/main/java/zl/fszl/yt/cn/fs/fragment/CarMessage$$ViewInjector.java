@@ -11,12 +11,12 @@ import zl.fszl.yt.cn.fs.R;
  * Binds the message list and the back button's click handler; the list field is named listviewNews
  * only in the error text.
  */
-public class CarMessage$$ViewInjector {
-  public static void inject(final ButterKnife.Finder finder, final CarMessage target, Object source) {
+public class CarMessage$$ViewInjector implements ButterKnife.Injector<CarMessage> {
+  public void inject(final ButterKnife.Finder finder, final CarMessage target, Object source) {
     View view;
-    view = finder.a(source, R.id.listview_news, "field 'listviewNews'");
+    view = finder.findRequiredView(source, R.id.listview_news, "field 'listviewNews'");
     target.listView = (ListView) view;
-    view = finder.a(source, R.id.back, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.back, "method 'onClick'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override
@@ -29,7 +29,7 @@ public class CarMessage$$ViewInjector {
   /**
    * Only the list field is cleared; the back button keeps no field.
    */
-  public static void reset(CarMessage target) {
+  public void reset(CarMessage target) {
     target.listView = null;
   }
 }

@@ -53,11 +53,11 @@ public class CarMessage extends MyBaseActivity {
         title.setText("消息");
         progressHud = new KProgressHUD(this);
         // The HUD is configured once here and then shown and hidden around each request.
-        progressHud.a(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .b("加载中，请稍后...")
-                .a(true)
-                .a(2)
-                .a(0.5f);
+        progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setLabel("加载中，请稍后...")
+                .setCancellable(true)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f);
         loadMessages();
     }
 
@@ -80,19 +80,19 @@ public class CarMessage extends MyBaseActivity {
     }
 
     private void loadMessages() {
-        progressHud.a();
+        progressHud.show();
         String url = "http://203.0.113.7:8043/AppMaintain/GetSystemMessage";
         OkHttpUtils
-                .d()
-                .a(url)
-                .a()
-                .b(new com.zhy.http.okhttp.callback.Callback<GetSystemMessageResp>() {
+                .post()
+                .url(url)
+                .build()
+                .execute(new com.zhy.http.okhttp.callback.Callback<GetSystemMessageResp>() {
 
                     @Override
                     public GetSystemMessageResp parseNetworkResponse(Response response) throws IOException {
                         // Reads the whole body as one string for Gson; a body that is empty or not
                         // JSON makes this throw or return null.
-                        String body = response.f().e();
+                        String body = response.body().string();
                         Gson gson = new Gson();
                         return gson.fromJson(body, GetSystemMessageResp.class);
                     }
@@ -101,7 +101,7 @@ public class CarMessage extends MyBaseActivity {
                     public void onError(Call call, Exception e) {
                         // The HUD is hidden on both error and success so it never stays on screen
                         // after a request.
-                        progressHud.b();
+                        progressHud.dismiss();
                         ToastUtil.show(BMapManager.getContext(), "连接服务器超时");
                     }
 
@@ -111,7 +111,7 @@ public class CarMessage extends MyBaseActivity {
                     }
 
                     public void handleResult(GetSystemMessageResp response) {
-                        progressHud.b();
+                        progressHud.dismiss();
                         // getIsSuccess() must not be null; on failure the server's own message is
                         // shown as a toast.
                         if (response.getIsSuccess().equals(

@@ -6,8 +6,8 @@ import butterknife.ButterKnife;
 
 import zl.fszl.yt.cn.fs.R;
 
-public class CarMyTravel$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final zl.fszl.yt.cn.fs.fragment.CarMyTravel target, Object source) {
+public class CarMyTravel$$ViewInjector implements ButterKnife.Injector<zl.fszl.yt.cn.fs.fragment.CarMyTravel> {
+  public void inject(ButterKnife.Finder finder, final zl.fszl.yt.cn.fs.fragment.CarMyTravel target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.ll_mylist, "field 'llMylist'");
     target.llMylist = (android.widget.TextView) view;
@@ -25,7 +25,7 @@ public class CarMyTravel$$ViewInjector {
       });
   }
 
-  public static void reset(zl.fszl.yt.cn.fs.fragment.CarMyTravel target) {
+  public void reset(zl.fszl.yt.cn.fs.fragment.CarMyTravel target) {
     target.llMylist = null;
     target.mTitleTv = null;
   }

@@ -6,8 +6,8 @@ import butterknife.ButterKnife;
 
 import zl.fszl.yt.cn.fs.R;
 
-public class CarReward$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final zl.fszl.yt.cn.fs.fragment.CarReward target, Object source) {
+public class CarReward$$ViewInjector implements ButterKnife.Injector<zl.fszl.yt.cn.fs.fragment.CarReward> {
+  public void inject(ButterKnife.Finder finder, final zl.fszl.yt.cn.fs.fragment.CarReward target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.back, "method 'onClick'");
     view.setOnClickListener(
@@ -21,6 +21,6 @@ public class CarReward$$ViewInjector {
       });
   }
 
-  public static void reset(zl.fszl.yt.cn.fs.fragment.CarReward target) {
+  public void reset(zl.fszl.yt.cn.fs.fragment.CarReward target) {
   }
 }

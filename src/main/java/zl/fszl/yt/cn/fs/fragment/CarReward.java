@@ -51,7 +51,7 @@ public class CarReward extends MyBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        CreditApp.a(requestCode, resultCode, data);
+        CreditApp.onActivityResult(requestCode, resultCode, data);
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

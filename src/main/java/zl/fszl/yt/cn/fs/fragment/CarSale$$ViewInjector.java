@@ -6,8 +6,8 @@ import butterknife.ButterKnife;
 
 import zl.fszl.yt.cn.fs.R;
 
-public class CarSale$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final zl.fszl.yt.cn.fs.fragment.CarSale target, Object source) {
+public class CarSale$$ViewInjector implements ButterKnife.Injector<zl.fszl.yt.cn.fs.fragment.CarSale> {
+  public void inject(ButterKnife.Finder finder, final zl.fszl.yt.cn.fs.fragment.CarSale target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tv_Exchange_rules, "field 'tvExchangeRules'");
     target.tvExchangeRules = (android.widget.TextView) view;
@@ -37,7 +37,7 @@ public class CarSale$$ViewInjector {
       });
   }
 
-  public static void reset(zl.fszl.yt.cn.fs.fragment.CarSale target) {
+  public void reset(zl.fszl.yt.cn.fs.fragment.CarSale target) {
     target.tvExchangeRules = null;
     target.saleLayout = null;
     target.listView = null;

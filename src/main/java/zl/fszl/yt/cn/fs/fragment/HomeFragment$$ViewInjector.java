@@ -8,8 +8,8 @@ import butterknife.ButterKnife;
 
 import zl.fszl.yt.cn.fs.R;
 
-public class HomeFragment$$ViewInjector {
-    public static void inject(ButterKnife.Finder finder, final zl.fszl.yt.cn.fs.fragment.HomeFragment target, Object source) {
+public class HomeFragment$$ViewInjector implements ButterKnife.Injector<zl.fszl.yt.cn.fs.fragment.HomeFragment> {
+    public void inject(ButterKnife.Finder finder, final zl.fszl.yt.cn.fs.fragment.HomeFragment target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.iv_search_next_data, "field 'ivSearchNextData' and method 'onClick'");
         target.ivSearchNextData = (ImageView) view;
@@ -37,7 +37,7 @@ public class HomeFragment$$ViewInjector {
         );
     }
 
-    public static void reset(zl.fszl.yt.cn.fs.fragment.HomeFragment target) {
+    public void reset(zl.fszl.yt.cn.fs.fragment.HomeFragment target) {
         target.ivSearchNextData = null;
         target.carRemind = null;
     }

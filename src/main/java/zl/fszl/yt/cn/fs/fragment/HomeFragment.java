@@ -145,7 +145,7 @@ public class HomeFragment extends Fragment {
         dialogUtil.showProgressWithTag("LOADING", "\u52a0\u8f7d\u4e2d...");
         dialogUtil.showConfirmDialog("ORDER_STATUS", getResources().getString(R.string.order_status_noPay), new DialogOnClickListener() {
             @Override
-            public void onConfirmClick(View view) {
+            public void onConfirm(View view) {
                 dialogUtil.dismissDialog("ORDER_STATUS");
                 Intent intent = new Intent(getActivity(), PayActivity.class);
                 intent.putExtra("order_Id", orderId);
@@ -155,13 +155,13 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void onCancelClick(View view) {
+            public void onCancel(View view) {
                 dialogUtil.dismissDialog("ORDER_STATUS");
             }
         });
         dialogUtil.showConfirmDialog("SAME_DEVICE", getResources().getString(R.string.same_device_no), new DialogOnClickListener() {
             @Override
-            public void onConfirmClick(View view) {
+            public void onConfirm(View view) {
                 dialogUtil.dismissDialog("SAME_DEVICE");
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 intent.putExtra("phone", LoginStatus.getInstance().getPhone());
@@ -169,38 +169,38 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void onCancelClick(View view) {
+            public void onCancel(View view) {
                 dialogUtil.dismissDialog("SAME_DEVICE");
             }
         });
         dialogUtil.showConfirmDialog("LOGIN", "\u60a8\u6ca1\u6709\u767b\u5f55\uff0c\u662f\u5426\u524d\u5f80\u767b\u5f55?", new DialogOnClickListener() {
             @Override
-            public void onConfirmClick(View view) {
+            public void onConfirm(View view) {
                 dialogUtil.dismissDialog("LOGIN");
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 startActivity(intent);
             }
 
             @Override
-            public void onCancelClick(View view) {
+            public void onCancel(View view) {
                 dialogUtil.dismissDialog("LOGIN");
             }
         });
         dialogUtil.showConfirmDialog("NO_ACC", "\u60a8\u672a\u8fdb\u884c\u8eab\u4efd\u9a8c\u8bc1\uff0c\u662f\u5426\u524d\u5f80?", new DialogOnClickListener() {
             @Override
-            public void onConfirmClick(View view) {
+            public void onConfirm(View view) {
                 dialogUtil.dismissDialog("NO_ACC");
                 startActivity(new Intent(getActivity(), CarCommit_card.class));
             }
 
             @Override
-            public void onCancelClick(View view) {
+            public void onCancel(View view) {
                 dialogUtil.dismissDialog("NO_ACC");
             }
         });
         dialogUtil.showConfirmDialog("CAR_REMIN", "\u5982\u679c\u8be5\u7f51\u5e9760\u5206\u949f\u5185\u6709\u8f66\n\u6211\u4eec\u5c06\u4ee5\u77ed\u4fe1\u7684\u65b9\u5f0f\u901a\u77e5\u60a8!", new DialogOnClickListener() {
             @Override
-            public void onConfirmClick(View view) {
+            public void onConfirm(View view) {
                 dialogUtil.dismissDialog("CAR_REMIN");
                 carRemind.setVisibility(View.GONE);
                 if (TextUtils.isEmpty(accountId)) {
@@ -211,7 +211,7 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void onCancelClick(View view) {
+            public void onCancel(View view) {
                 dialogUtil.dismissDialog("CAR_REMIN");
                 carRemind.setVisibility(View.GONE);
             }
@@ -257,7 +257,7 @@ public class HomeFragment extends Fragment {
                         orderStatusEntry.getAccessMessage() + "\uff0c\u662f\u5426\u524d\u5f80\u5b8c\u6210?",
                         new DialogOnClickListener() {
                             @Override
-                            public void onConfirmClick(View view) {
+                            public void onConfirm(View view) {
                                 dialogUtil.dismissDialog("PAY_STATUS_1");
                                 Intent intent = new Intent(getActivity(), BLEActivity.class);
                                 intent.putExtra("order_Id", orderId);
@@ -269,7 +269,7 @@ public class HomeFragment extends Fragment {
                             }
 
                             @Override
-                            public void onCancelClick(View view) {
+                            public void onCancel(View view) {
                                 dialogUtil.dismissDialog("PAY_STATUS_1");
                             }
                         });
@@ -285,7 +285,7 @@ public class HomeFragment extends Fragment {
                         orderStatusEntry.getAccessMessage() + "\uff0c\u662f\u5426\u524d\u5f80\u5b8c\u6210?",
                         new DialogOnClickListener() {
                             @Override
-                            public void onConfirmClick(View view) {
+                            public void onConfirm(View view) {
                                 dialogUtil.dismissDialog("PAY_STATUS_2");
                                 Intent intent = new Intent(getActivity(), BLEActivity.class);
                                 intent.putExtra("order_Id", orderId);
@@ -296,7 +296,7 @@ public class HomeFragment extends Fragment {
                             }
 
                             @Override
-                            public void onCancelClick(View view) {
+                            public void onCancel(View view) {
                                 dialogUtil.dismissDialog("PAY_STATUS_2");
                             }
                         });
@@ -424,13 +424,13 @@ public class HomeFragment extends Fragment {
                                         "\u56e0\u9884\u7ea6\u8ba2\u5355\u53d6\u8f66\u65f6\u53ef\u80fd\u51fa\u73b0\u7535\u91cf\u4e0d\u8db3\u7684\u60c5\u51b5:\n\u9884\u7ea6\u4f7f\u7528\u65f6\u95f4\u4e3a2-4\u5c0f\u65f6\uff0c\u7535\u91cf\u4e0d\u8db360%\u65f6\u53ef\u514d\u8d39\u53d6\u6d88;\n\u9884\u7ea6\u4f7f\u7528\u65f6\u95f44\u5c0f\u65f6\u4ee5\u4e0a\uff0c\u7535\u91cf\u4e0d\u8db380%\u53ef\u514d\u8d39\u53d6\u6d88;",
                                         new DialogOnClickListener() {
                                             @Override
-                                            public void onConfirmClick(View view) {
+                                            public void onConfirm(View view) {
                                                 dialogUtil.dismissDialog("NO_ELCT");
                                                 startOrder(store, "reserve");
                                             }
 
                                             @Override
-                                            public void onCancelClick(View view) {
+                                            public void onCancel(View view) {
                                                 dialogUtil.dismissDialog("NO_ELCT");
                                             }
                                         });

@@ -12,12 +12,12 @@ import zl.fszl.yt.cn.fs.R;
  * each lookup goes through finder.a and the description string names the field or method it
  * serves.
  */
-public class Setting$$ViewInjector {
-  public static void inject(ButterKnife.Finder finder, final zl.fszl.yt.cn.fs.fragment.Setting target, Object source) {
+public class Setting$$ViewInjector implements ButterKnife.Injector<zl.fszl.yt.cn.fs.fragment.Setting> {
+  public void inject(ButterKnife.Finder finder, final zl.fszl.yt.cn.fs.fragment.Setting target, Object source) {
     View view;
     // The four labelled rows are stored in fields and also forward clicks to target.onClick, which
     // branches on the view id.
-    view = finder.a(source, R.id.about_Us, "field 'aboutUs' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.about_Us, "field 'aboutUs' and method 'onClick'");
     target.aboutUs = (TextView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -28,7 +28,7 @@ public class Setting$$ViewInjector {
           target.onClick(v);
         }
       });
-    view = finder.a(source, R.id.feedback, "field 'feedback' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.feedback, "field 'feedback' and method 'onClick'");
     target.feedback = (TextView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -39,7 +39,7 @@ public class Setting$$ViewInjector {
           target.onClick(v);
         }
       });
-    view = finder.a(source, R.id.rl_valuation, "field 'rlValuation' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.rl_valuation, "field 'rlValuation' and method 'onClick'");
     target.rlValuation = (TextView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -50,7 +50,7 @@ public class Setting$$ViewInjector {
           target.onClick(v);
         }
       });
-    view = finder.a(source, R.id.rl_familiar, "field 'rlFamiliar' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.rl_familiar, "field 'rlFamiliar' and method 'onClick'");
     target.rlFamiliar = (TextView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -62,11 +62,11 @@ public class Setting$$ViewInjector {
         }
       });
     // The version and edition labels are bound for display only and get no click listener.
-    target.versionNumber = (TextView) finder.a(source, R.id.version_number, "field 'versionNumber'");
-    target.edition = (TextView) finder.a(source, R.id.edition, "field 'edition'");
+    target.versionNumber = (TextView) finder.findRequiredView(source, R.id.version_number, "field 'versionNumber'");
+    target.edition = (TextView) finder.findRequiredView(source, R.id.edition, "field 'edition'");
     // Back and rl_addone are wired for clicks but not stored in fields, so reset leaves them
     // alone.
-    view = finder.a(source, R.id.back, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.back, "method 'onClick'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override
@@ -76,7 +76,7 @@ public class Setting$$ViewInjector {
           target.onClick(v);
         }
       });
-    view = finder.a(source, R.id.rl_addone, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.rl_addone, "method 'onClick'");
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override
@@ -91,7 +91,7 @@ public class Setting$$ViewInjector {
   /**
    * Clears only the fields that inject assigned. The listeners stay on the views.
    */
-  public static void reset(zl.fszl.yt.cn.fs.fragment.Setting target) {
+  public void reset(zl.fszl.yt.cn.fs.fragment.Setting target) {
     target.aboutUs = null;
     target.feedback = null;
     target.rlValuation = null;

@@ -41,14 +41,14 @@ public class BaseAction<T> {
             if (TextUtils.isEmpty(entry.getValue())) {
                 Log.e(clazz.getName(), entry.getKey() + "值为空");
             }
-            builder.a(entry.getKey(), entry.getValue());
+            builder.addParams(entry.getKey(), entry.getValue());
             Log.e(LOG_TAG, entry.getKey() + " = " + entry.getValue());
         }
         builder.url(url);
-        builder.build().b(new Callback<T>() {
+        builder.build().execute(new Callback<T>() {
             @Override
             public T parseNetworkResponse(Response response) throws IOException {
-                String result = response.f().e();
+                String result = response.body().string();
                 Log.e(LOG_TAG, result);
                 Gson gson = new Gson();
                 // Gson yields null for an empty body, and then onResponse throws on getIsSuccess.
@@ -92,14 +92,14 @@ public class BaseAction<T> {
         for (Map.Entry<String, String> entry : params.entrySet()) {
             if (TextUtils.isEmpty(entry.getValue())) {
             }
-            builder.a(entry.getKey(), entry.getValue());
+            builder.addParams(entry.getKey(), entry.getValue());
             Log.e(LOG_TAG, entry.getKey() + " = " + entry.getValue());
         }
         builder.url(url);
-        builder.build().b(new Callback<BaseBean>() {
+        builder.build().execute(new Callback<BaseBean>() {
             @Override
             public BaseBean parseNetworkResponse(Response response) throws IOException {
-                String result = response.f().e();
+                String result = response.body().string();
                 Log.e(LOG_TAG, result);
                 Gson gson = new Gson();
                 Type type = new TypeToken<BaseBean<StoreBean>>() {}.getType();

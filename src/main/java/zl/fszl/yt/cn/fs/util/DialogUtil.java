@@ -31,20 +31,20 @@ public class DialogUtil {
     public void showProgressWithMessage(String message) {
         progressHud = new KProgressHUD(activity);
         progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .a(false)
-                .a(message)
-                .a(2)
-                .a(0.5f);
+                .setCancellable(false)
+                .setLabel(message)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f);
     }
 
     public void showProgressWithTag(String tag, String message) {
         progressHud = new KProgressHUD(activity);
         progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .a(false)
-                .a(2)
-                .a(0.5f);
+                .setCancellable(false)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f);
         if (message != null)
-            progressHud.a(message);
+            progressHud.setLabel(message);
         dialogs.put(tag, progressHud);
     }
 
@@ -54,13 +54,13 @@ public class DialogUtil {
             return;
         }
         if (activity != null && !activity.isFinishing()) {
-            progressHud.a();
+            progressHud.show();
         }
     }
 
     public void dismissCurrentProgress() {
         if (activity != null && !activity.isFinishing()) {
-            progressHud.b();
+            progressHud.dismiss();
         }
     }
 
@@ -72,9 +72,9 @@ public class DialogUtil {
                 .setTitleVisible(true)
                 .setTitleText("温馨提示").setTitleTextColor(R.color.black_light)
                 .setContentText(message).setContentTextColor(R.color.black_light)
-                .setPositiveButtonText("确定").setPositiveButtonTextColor(R.color.black_light)
-                .setNegativeButtonText("取消").setNegativeButtonTextColor(R.color.black_light)
-                .setDialogOnClickListener(listener).build();
+                .setLeftButtonText("确定").setLeftButtonTextColor(R.color.black_light)
+                .setRightButtonText("取消").setRightButtonTextColor(R.color.black_light)
+                .setOnClickListener(listener).build();
         dialogs.put(tag, alertDialog);
     }
 
@@ -87,9 +87,9 @@ public class DialogUtil {
                 .setTitleVisible(true)
                 .setTitleText(title).setTitleTextColor(R.color.black_light)
                 .setContentText(message).setContentTextColor(R.color.black_light)
-                .setPositiveButtonText("确定").setPositiveButtonTextColor(R.color.black_light)
-                .setNegativeButtonText("取消").setNegativeButtonTextColor(R.color.black_light)
-                .setDialogOnClickListener(listener).build();
+                .setLeftButtonText("确定").setLeftButtonTextColor(R.color.black_light)
+                .setRightButtonText("取消").setRightButtonTextColor(R.color.black_light)
+                .setOnClickListener(listener).build();
         dialogs.put(tag, alertDialog);
     }
 
@@ -122,7 +122,7 @@ public class DialogUtil {
             if (dialog instanceof KProgressHUD) {
                 KProgressHUD d = (KProgressHUD) dialog;
                 if (!activity.isFinishing())
-                    d.a();
+                    d.show();
                 else Log.e(TAG, "Load dialog cant not show,may be cast KProgressHUD fail");
             } else if (dialog instanceof NormalAlertDialog) {
                 NormalAlertDialog d = (NormalAlertDialog) dialog;
@@ -142,7 +142,7 @@ public class DialogUtil {
                 if (dialog instanceof KProgressHUD) {
                     KProgressHUD d = (KProgressHUD) dialog;
                     if (!activity.isFinishing())
-                        d.b();
+                        d.dismiss();
                     else {
                         Log.e(TAG, "Load dialog cant not dismiss,activity is not finished");
                     }
@@ -172,7 +172,7 @@ public class DialogUtil {
             if (dialog instanceof KProgressHUD) {
                 KProgressHUD d = (KProgressHUD) dialog;
                 if (!activity.isFinishing())
-                    d.b();
+                    d.dismiss();
             } else if (dialog instanceof NormalAlertDialog) {
                 NormalAlertDialog d = (NormalAlertDialog) dialog;
                 if (!activity.isFinishing())

@@ -98,7 +98,7 @@ public class WXPayEntryActivity extends Activity implements
                     // The recharge screen's static handler must exist, so RechargeActivity has to
                     // have been created before this result arrives; what = 2 and arg1 = errCode
                     // (here always 0) carry the outcome.
-                    RechargeActivity.handler.sendMessage(msg);
+                    RechargeActivity.rechargeHandler.sendMessage(msg);
                     finish();
                 } else if (payType.equals("3")) {
                     EventBus.getDefault().post(new MyMoneyPackge_bill.MoneyRefush(0));

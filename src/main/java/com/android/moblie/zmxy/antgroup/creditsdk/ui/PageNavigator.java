@@ -31,8 +31,8 @@ public class PageNavigator implements PageManager {
             return;
         }
         if (!fragment.isHidden()) {
-            FragmentTransaction transaction = ((SDKActivity)context).f().a();
-            transaction.b(fragment).a();
+            FragmentTransaction transaction = ((SDKActivity)context).getSupportFragmentManager().beginTransaction();
+            transaction.hide(fragment).commit();
             fragment.onPause();
         }
     }
@@ -45,8 +45,8 @@ public class PageNavigator implements PageManager {
             return;
         }
         if (!fragment.isVisible()) {
-            FragmentTransaction transaction = ((SDKActivity)context).f().a();
-            transaction.c(fragment).a();
+            FragmentTransaction transaction = ((SDKActivity)context).getSupportFragmentManager().beginTransaction();
+            transaction.show(fragment).commit();
             fragment.onResume();
         }
     }
@@ -59,30 +59,30 @@ public class PageNavigator implements PageManager {
             // create loading page
             LoadingFragment loadingPage = new LoadingFragment();
             loadingPage.setArguments(arguments);
-            FragmentTransaction transaction = ((SDKActivity)context).f().a();
+            FragmentTransaction transaction = ((SDKActivity)context).getSupportFragmentManager().beginTransaction();
             // Every page is added to the container with id 1987. Earlier pages stay added but
             // hidden.
-            transaction.a(1987, loadingPage);
-            transaction.a();
+            transaction.add(1987, loadingPage);
+            transaction.commit();
         } else {
             ContainerFragment page = new ContainerFragment();
             page.setArguments(arguments);
-            FragmentTransaction transaction = ((SDKActivity)context).f().a();
+            FragmentTransaction transaction = ((SDKActivity)context).getSupportFragmentManager().beginTransaction();
             ContainerFragment previousPage = null;
             if (!pageStack.isEmpty()) {
                 previousPage = pageStack.peek();
                 hide(previousPage);
             }
             pageStack.push(page);
-            transaction.a(1987, page);
-            transaction.a();
+            transaction.add(1987, page);
+            transaction.commit();
         }
     }
 
     @Override
     public void attach(LoadingFragment obj) {
-        FragmentTransaction transaction = ((SDKActivity)context).f().a();
-        transaction.a(obj).b();
+        FragmentTransaction transaction = ((SDKActivity)context).getSupportFragmentManager().beginTransaction();
+        transaction.remove(obj).commitAllowingStateLoss();
     }
 
     @Override
@@ -94,8 +94,8 @@ public class PageNavigator implements PageManager {
         // the last page is never popped
         if (pageStack.contains(fragment) && pageStack.size() > 1) {
             pageStack.remove(fragment);
-            FragmentTransaction transaction = ((SDKActivity)context).f().a();
-            transaction.a(fragment).b();
+            FragmentTransaction transaction = ((SDKActivity)context).getSupportFragmentManager().beginTransaction();
+            transaction.remove(fragment).commitAllowingStateLoss();
             if (!pageStack.isEmpty()) {
                 Fragment prev = pageStack.peek();
                 show(prev);

@@ -41,7 +41,7 @@ public class WebViewPlugin implements JsPlugin {
 
         this.callback = pageContext.getCallback();
         this.loadState = LoadState.NONE;
-        this.bridgeHelper = new BackEventHelper(this, this);
+        this.bridgeHelper = new BackEventHelper(this);
         this.backBehavior = BackBehavior.BACK;
     }
 

@@ -45,36 +45,34 @@ public class BLEService extends Service implements BluetoothIBridgeAdapter.Event
     @Override
     public void onCreate() {
         super.onCreate();
-        // The adapter methods named by letters are used as they stand; their effect is only what
-        // the surrounding code shows.
-        adapter = BluetoothIBridgeAdapter.a((Context) this);
+        adapter = BluetoothIBridgeAdapter.sharedInstance((Context) this);
 
         //判断蓝牙是否打开
-        if (!adapter.c()) {
-            adapter.a(true);
+        if (!adapter.isEnabled()) {
+            adapter.setEnabled(true);
         }
 
-        // Chooses the argument to b() by API level: false from API 10 up, true below it.
+        // Chooses the argument to setLinkKeyNeedAuthenticated() by API level: false from API 10 up, true below it.
         if (Build.VERSION.SDK_INT >= 10) {
-            adapter.b(false);
+            adapter.setLinkKeyNeedAuthenticated(false);
         } else {
-            adapter.b(true);
+            adapter.setLinkKeyNeedAuthenticated(true);
         }
 
-        // Registers this service as the event receiver; onDestroy removes it with b(this) before
+        // Registers this service as the event receiver; onDestroy removes it with unregisterEventReceiver(this) before
         // the devices are torn down.
-        adapter.a((BluetoothIBridgeAdapter.EventReceiver) this);
+        adapter.registerEventReceiver((BluetoothIBridgeAdapter.EventReceiver) this);
         acquireWakeLock();
         Log.i(TAG, "onCreate");
         // The three action strings registered here are the same keys the receiver below compares
         // against, so they must change together.
-        adapter.a("android.intent.action.INCOMING_CALL", "Incoming Call", "refuse", "accept");
-        adapter.a("android.intent.action.MISS_CALL", "Miss Call", "clear", "dial");
-        adapter.a("android.provider.Telephony.SMS_RECEIVED", "SMS", "Clear", null);
+        adapter.ancsAddAppToWhiteList("android.intent.action.INCOMING_CALL", "Incoming Call", "refuse", "accept");
+        adapter.ancsAddAppToWhiteList("android.intent.action.MISS_CALL", "Miss Call", "clear", "dial");
+        adapter.ancsAddAppToWhiteList("android.provider.Telephony.SMS_RECEIVED", "SMS", "Clear", null);
 
         // Action codes handled: 0 and 1. Any other value is ignored for every app.
-        adapter.a(new BluetoothIBridgeAdapter.AncsReceiver() {
-            public void a(String app, byte action) {
+        adapter.ancsRegisterReceiver(new BluetoothIBridgeAdapter.AncsReceiver() {
+            public void onPerformNotificationAction(String app, byte action) {
                 if (app.equals("android.intent.action.INCOMING_CALL")) {
                     if (action == 0) {
                         showToast("accept incoming call");
@@ -131,16 +129,16 @@ public class BLEService extends Service implements BluetoothIBridgeAdapter.Event
 
         // Stops event delivery first, so the teardown calls below do not call back into this
         // service while it is being destroyed.
-        adapter.b(this);
+        adapter.unregisterEventReceiver(this);
 
-        // Calls b(device) on every device that e() returns before the adapter itself is shut down.
-        for (BluetoothIBridgeDevice device : adapter.e()) {
-            adapter.b(device);
+        // Calls disconnectDevice(device) on every device that getCurrentConnectedDevices() returns before the adapter itself is shut down.
+        for (BluetoothIBridgeDevice device : adapter.getCurrentConnectedDevices()) {
+            adapter.disconnectDevice(device);
         }
 
-        adapter.f();
-        adapter.d();
-        adapter.b();
+        adapter.clearLastConnectedDevice();
+        adapter.stopDiscovery();
+        adapter.destroy();
     }
 
     @Override
@@ -161,30 +159,30 @@ public class BLEService extends Service implements BluetoothIBridgeAdapter.Event
     }
 
     @Override
-    public void a(BluetoothIBridgeDevice device) {
+    public void onDeviceBonding(BluetoothIBridgeDevice device) {
 
     }
 
     @Override
-    public void b(BluetoothIBridgeDevice device) {
+    public void onDeviceBonded(BluetoothIBridgeDevice device) {
 
     }
 
     @Override
-    public void c(BluetoothIBridgeDevice device) {
+    public void onDeviceBondNone(BluetoothIBridgeDevice device) {
 
     }
 
     @Override
-    public void d(BluetoothIBridgeDevice device) {
+    public void onDeviceFound(BluetoothIBridgeDevice device) {
 
     }
 
     @Override
-    public void e(BluetoothIBridgeDevice device) {
+    public void onDeviceConnected(BluetoothIBridgeDevice device) {
 
         // Keeps the service in the foreground while connected. The id must match the one cancelled
-        // in a(device, message).
+        // in onDeviceDisconnected(device, message).
         showForegroundNotification();
     }
 
@@ -230,22 +228,22 @@ public class BLEService extends Service implements BluetoothIBridgeAdapter.Event
     }
 
     @Override
-    public void a() {
+    public void onBluetoothOn() {
 
     }
 
     @Override
-    public void b() {
+    public void onBluetoothOff() {
 
     }
 
     @Override
-    public void c() {
+    public void onDiscoveryFinished() {
 
     }
 
     @Override
-    public void a(BluetoothIBridgeDevice device, String message) {
+    public void onDeviceDisconnected(BluetoothIBridgeDevice device, String message) {
         // Leaves the foreground state and removes the notification posted by
         // showForegroundNotification, using the same id.
         stopForeground(true);
@@ -254,17 +252,17 @@ public class BLEService extends Service implements BluetoothIBridgeAdapter.Event
     }
 
     @Override
-    public void b(BluetoothIBridgeDevice device, String message) {
+    public void onDeviceConnectFailed(BluetoothIBridgeDevice device, String message) {
 
     }
 
     @Override
-    public void c(BluetoothIBridgeDevice device, String message) {
+    public void onWriteFailed(BluetoothIBridgeDevice device, String message) {
 
     }
 
     @Override
-    public void d(BluetoothIBridgeDevice device, String message) {
+    public void onLeServiceDiscovered(BluetoothIBridgeDevice device, String message) {
 
     }
 

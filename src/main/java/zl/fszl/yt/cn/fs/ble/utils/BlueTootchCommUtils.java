@@ -29,10 +29,10 @@ public class BlueTootchCommUtils {
      */
     public void sendData(BluetoothIBridgeAdapter adapter, BluetoothIBridgeDevice device, byte[] bytes) {
         BTCommEvent event = new BTCommEvent();
-        // The data is sent only when the device is non-null and d() is true. adapter is not
+        // The data is sent only when the device is non-null and isConnected() is true. adapter is not
         // null-checked on this path.
-        if (device != null && device.d()) {
-            adapter.a(device, bytes, bytes.length);
+        if (device != null && device.isConnected()) {
+            adapter.send(device, bytes, bytes.length);
             // The event carries the bytes as lowercase hex, e.g. {0x0A, (byte)0xFF} becomes
             // "0aff".
             event.setData(StringUtils.toHexString(bytes));

@@ -4,14 +4,14 @@ import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Collection;
 
-public class JsonArray {
+public class JSONArray {
 	private ArrayList items;
 	
-	public JsonArray() {
+	public JSONArray() {
 		this.items = new ArrayList();
 	}
 	
-	public JsonArray(Object object) throws JsonException {
+	public JSONArray(Object object) throws JsonException {
 		this();
 		if (object.getClass().isArray()) {
 			int length = Array.getLength(object);
@@ -23,7 +23,7 @@ public class JsonArray {
 		}
 	}
 	
-	public JsonArray(Collection collection) {
+	public JSONArray(Collection collection) {
 		this.items = collection == null ? new ArrayList() : new ArrayList(collection);
 	}
 	
@@ -39,12 +39,12 @@ public class JsonArray {
 			if (i > 0) {
 				sb.append(s);
 			}
-			sb.append(JsonObject.valueToString(this.items.get(i)));
+			sb.append(JSONObject.valueToString(this.items.get(i)));
 		}
 		return sb.toString();
 	}
 	
-	public JsonArray put(Object value) {
+	public JSONArray put(Object value) {
 		this.items.add(value);
 		return this;
 	}
@@ -52,7 +52,7 @@ public class JsonArray {
 	public String toString() {
 		String ret = null;
 		try {
-			ret = '[' + this.join("") + ']';
+			ret = '[' + this.join(",") + ']';
 		} catch (Exception e) {
 		}
 		return ret;

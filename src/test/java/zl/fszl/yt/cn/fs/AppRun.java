@@ -1,0 +1,107 @@
+package zl.fszl.yt.cn.fs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import zl.fszl.yt.cn.fs.server.StandInServer;
+
+/**
+ * Runs the app as Android would for the start and the tests: the back-end stand-in first (the
+ * proxy setting points the app's URLs at it), then the activities the app starts, one after the
+ * other, with the main looper idled while the app waits for the network.
+ */
+public final class AppRun {
+    private static final int W = 480;
+    private static final int H = 800;
+
+    public final StandInServer server;
+
+    public AppRun() throws Exception {
+        server = StandInServer.startAsProxy();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(
+                android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_PHONE_STATE);
+    }
+
+    public void stop() {
+        StandInServer.stopProxy();
+    }
+
+    /** Starts an activity as its Intent says, through its whole creation. */
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Runs the main looper until the condition holds: network answers arrive on other threads, and
+     * the app's clock moves on as the wall clock does, so its delayed steps come due.
+     */
+    public static boolean waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
+    }
+
+    /** Waits for the activity to start another one and starts that one, as Android would. */
+    public static Activity next(Activity from) {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        if (started[0] == null) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(started[0].getComponent().getClassName())
+                    .asSubclass(Activity.class);
+            return launch(type, started[0]);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Saves a PNG of what the activity shows under target/screens/. */
+    public static File screenshot(Activity activity, String name) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(W, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(H, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, W, H);
+        Bitmap bitmap = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File png = new File(System.getProperty("basedir", "."), "target/screens/" + name + ".png");
+        png.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png;
+    }
+}

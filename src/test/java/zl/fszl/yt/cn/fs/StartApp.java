@@ -1,0 +1,48 @@
+package zl.fszl.yt.cn.fs;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import zl.fszl.yt.cn.fs.activity.MainActivity;
+import zl.fszl.yt.cn.fs.activity.SplashActivity;
+
+/**
+ * The start (README: mvn test -Dtest=StartApp): Robolectric creates DemoApplication from the
+ * manifest and starts the launcher, SplashActivity, against the back-end stand-in; the app runs on
+ * to MainActivity, and each screen reached is saved under target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    private AppRun run;
+
+    @Before
+    public void setUp() throws Exception {
+        run = new AppRun();
+    }
+
+    @After
+    public void tearDown() {
+        run.stop();
+    }
+
+    @Test
+    public void startReachesMainActivity() throws Exception {
+        Activity splash = AppRun.launch(SplashActivity.class, null);
+        AppRun.screenshot(splash, "01-splash");
+        Activity main = AppRun.next(splash);
+        assertNotNull("SplashActivity started nothing", main);
+        assertTrue(main instanceof MainActivity);
+        AppRun.waitFor(() -> false == main.isFinishing() && main.getWindow() != null);
+        AppRun.screenshot(main, "02-main");
+    }
+}

@@ -1,0 +1,29 @@
+/* Stand-in for the Baidu location SDK's BDLocation (com.baidu.location, not served here): one
+ * position reported by LocationClient. */
+package com.baidu.location;
+
+public class BDLocation {
+
+    private final double latitude;
+    private final double longitude;
+    private final float radius;
+
+    BDLocation(double latitude, double longitude, float radius) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.radius = radius;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    /** The accuracy in metres. */
+    public float getRadius() {
+        return radius;
+    }
+}

@@ -1,0 +1,16 @@
+/* Stand-in for the WeChat SDK's PayReq (com.tencent.mm.sdk.modelpay, not served here): the payment
+ * request handed to WeChat, which is not installed here. */
+package com.tencent.mm.sdk.modelpay;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
+
+    public String appId;
+    public String partnerId;
+    public String prepayId;
+    public String packageValue;
+    public String nonceStr;
+    public String timeStamp;
+    public String sign;
+}

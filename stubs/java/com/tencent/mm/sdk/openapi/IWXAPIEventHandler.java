@@ -1,0 +1,13 @@
+/* Stand-in for the WeChat SDK's IWXAPIEventHandler (com.tencent.mm.sdk.openapi, not served here):
+ * receives the requests and results WeChat sends back. */
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}
