@@ -9,16 +9,22 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import zl.fszl.yt.cn.fs.activity.LoginActivity;
+import zl.fszl.yt.cn.fs.fragment.LoginStatus;
+import zl.fszl.yt.cn.fs.manager.AppManager;
 import zl.fszl.yt.cn.fs.server.StandInServer;
 
 /**
@@ -43,8 +49,28 @@ public final class AppRun {
                 android.Manifest.permission.READ_PHONE_STATE);
     }
 
-    public void stop() {
+    /**
+     * Stops the stand-in and clears what the app keeps in static fields, as a new process would
+     * (Robolectric reuses one class loader for every test).
+     */
+    public void stop() throws Exception {
         StandInServer.stopProxy();
+        AppManager.getAppManager().finishAllActivity();
+        LoginStatus.instance = null;
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** Logs in through the real LoginActivity with the account's phone and password. */
+    public static void login(String phone, String password) {
+        LoginActivity login = launch(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.login_et_mobile)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_et_code)).setText(password);
+        login.findViewById(R.id.go_btn).performClick();
+        if (!waitFor(login::isFinishing)) {
+            throw new IllegalStateException("login failed for " + phone);
+        }
     }
 
     /** Starts an activity as its Intent says, through its whole creation. */

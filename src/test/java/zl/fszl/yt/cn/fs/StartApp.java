@@ -31,7 +31,7 @@ public class StartApp {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         run.stop();
     }
 
