@@ -31,6 +31,7 @@ public class RecyclerView extends LinearLayout {
     private int contentHeight;
     private float lastTouchY;
     private boolean dragging;
+    private boolean itemsStale;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -61,7 +62,9 @@ public class RecyclerView extends LinearLayout {
         if (adapter != null) {
             adapter.attachedView = this;
         }
-        rebuildItems();
+        // as on Android, the adapter is first asked for its items when the list is next laid out
+        itemsStale = true;
+        requestLayout();
     }
 
     /** The adapter position of an item view, or -1 when the view is no item of this list. */
@@ -80,6 +83,7 @@ public class RecyclerView extends LinearLayout {
 
     @SuppressWarnings("unchecked")
     private void rebuildItems() {
+        itemsStale = false;
         removeAllViews();
         viewHolders.clear();
         if (adapter == null) {
@@ -147,6 +151,9 @@ public class RecyclerView extends LinearLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (itemsStale) {
+            rebuildItems();
+        }
         // The items are measured at their full height; the view shows what fits and scrolls.
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         contentHeight = getMeasuredHeight();

@@ -41,6 +41,7 @@ public class BaiduMap {
 
     public void setMyLocationData(MyLocationData data) {
         myLocationData = data;
+        mapView.redraw();
     }
 
     public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
@@ -50,6 +51,7 @@ public class BaiduMap {
     public Marker addOverlay(MarkerOptions options) {
         Marker marker = new Marker(options);
         markers.add(marker);
+        mapView.redraw();
         return marker;
     }
 
@@ -57,6 +59,7 @@ public class BaiduMap {
     public void clear() {
         markers.clear();
         hideInfoWindow();
+        mapView.redraw();
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
@@ -88,6 +91,7 @@ public class BaiduMap {
         if (update.zoom != null) {
             zoom = update.zoom;
         }
+        mapView.redraw();
     }
 
     /** The stand-in draws no animation: the status changes at once. */
@@ -117,5 +121,13 @@ public class BaiduMap {
 
     LatLng getTarget() {
         return target;
+    }
+
+    float getZoom() {
+        return zoom;
+    }
+
+    MyLocationData getMyLocationData() {
+        return myLocationData;
     }
 }

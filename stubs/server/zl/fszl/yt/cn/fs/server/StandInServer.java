@@ -90,6 +90,8 @@ public class StandInServer {
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private HttpServer server;
+    /** False while the back end is down: the proxy then answers every request 502 Bad Gateway. */
+    private volatile boolean backEndUp = true;
 
     public StandInServer() {
         this(StandInState.fromSeed());
@@ -227,10 +229,22 @@ public class StandInServer {
         }
     }
 
+    /** Takes the back end down (false) or up again (true) behind the proxy. */
+    public void setBackEndUp(boolean up) {
+        backEndUp = up;
+    }
+
     // ---- transport ----
 
     private void exchange(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (!backEndUp) {
+            System.out.println("[stand-in server] " + exchange.getRequestMethod() + " " + path + " -> 502 (back end down)");
+            readAll(exchange.getRequestBody());
+            exchange.sendResponseHeaders(502, -1);
+            exchange.close();
+            return;
+        }
         byte[] body;
         String type = "application/json;charset=utf-8";
         int status = 200;
@@ -260,6 +274,9 @@ public class StandInServer {
             body = gson.toJson(fail("服务器内部错误")).getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", type);
+        // No kept-alive connections: the app's HTTP client would otherwise reuse one to a stand-in
+        // that a test has already stopped.
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -536,12 +553,18 @@ public class StandInServer {
             shops.sort((a, b) -> Double.compare(distanceKm(latitude, longitude, a.latitude, a.longitude),
                     distanceKm(latitude, longitude, b.latitude, b.longitude)));
         }
-        if (!"null".equals(form.get("Page")) && form.getInt("Page") > 0) {
-            shops = page(shops, form.getInt("Page"), 10);
+        if (!"null".equals(form.get("Page"))) {
+            // CarNetWorkActivity counts its pages from 0
+            shops = page(shops, form.getInt("Page") + 1, 10);
         }
         List<Object> data = new ArrayList<>();
         for (Shop shop : shops) {
-            data.add(shopEntry(shop, latitude, longitude));
+            Map<String, Object> entry = shopEntry(shop, latitude, longitude);
+            if (!Double.isNaN(latitude) && !Double.isNaN(longitude)) {
+                // StoreBean's readers (HomeFragment, CarNetWorkActivity) parse whole metres
+                entry.put("Distance", String.valueOf(Math.round(distanceKm(latitude, longitude, shop.latitude, shop.longitude) * 1000)));
+            }
+            data.add(entry);
         }
         return result(true, "请求成功", data);
     }
@@ -652,7 +675,8 @@ public class StandInServer {
                     "AccessMessage", account.verified() ? "正常使用" : "您的身份信息未认证", "SameDevice", sameDevice);
         }
         return ok("请求成功", "OrderId", order.id, "OrderStatus", order.status, "PayStatus", order.payStatus,
-                "Access", "true", "AccessMessage", "您有未完成的订单", "SameDevice", sameDevice);
+                "Access", String.valueOf(account.verified()),
+                "AccessMessage", account.verified() ? "您有未完成的订单" : "您的身份信息未认证", "SameDevice", sameDevice);
     }
 
     private Object getReservedCarInfo(Form form) {
@@ -697,7 +721,7 @@ public class StandInServer {
                 "Fee", StandInState.money(fee), "Time", String.format("%.2fH", minutes / 60.0));
     }
 
-    /** The account's orders, newest first, ten a page (MyTripsResp). */
+    /** The account's orders, newest first, ten a page (MyTripsResp: TotalCount pages, OutTime the overtime or "0"). */
     private Object myTrips(Form form) {
         Account account = account(form);
         if (account == null) return fail("请先登录");
@@ -723,17 +747,16 @@ public class StandInServer {
                 info = "租赁中";
             }
             CarClass carClass = state.carClass(order.classId);
-            String end = order.returnedAt != null ? order.returnedAt : StandInState.format(state.now());
-            String start = order.pickedAt != null ? order.pickedAt : end;
+            long overtime = state.overtimeMinutes(order);
             list.add(entry("id", Integer.parseInt(order.id.substring(Math.max(0, order.id.length() - 6))),
                     "OrderId", order.id, "OrderStatus", status, "OrderStatusInfo", info,
                     "CreatTime", order.bookedAt, "CarName", carClass.name, "CarNum", state.car(order.carId).plate,
                     "PickupAddrs", state.shop(order.pickShopId).address,
                     "OrderTime", order.pickupTime.substring(5) + " ~ " + order.returnTime.substring(5),
                     "EPrice", StandInState.money(order.total()),
-                    "OutTime", duration(StandInState.parse(end) - StandInState.parse(start))));
+                    "OutTime", overtime > 0 && !StandInState.CANCELLED.equals(order.status) ? duration(overtime * 60000L) : "0"));
         }
-        return ok("请求成功", "TotalCount", orders.size(),
+        return ok("请求成功", "TotalCount", (orders.size() + 9) / 10,
                 "SameDevice", form.get("DeviceNo").equals(account.deviceNo) ? "true" : "false", "list", list);
     }
 

@@ -1,5 +1,6 @@
 package zl.fszl.yt.cn.fs.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -49,7 +50,9 @@ public class SelectResultActivity extends MyBaseActivity {
         recyclerView.setLayoutManager(manager);
         if (imagePaths.size() == 1) {
             recyclerView.setVisibility(View.GONE);
-            Glide.with(this)
+            // Glide's own support-fragment path needs the support library, which is handed to the
+            // platform here: it is given the platform Activity
+            Glide.with((Activity) this)
                     .load(new File(imagePaths.get(0)))
                     .into(singleImage);
         } else {
@@ -90,7 +93,7 @@ public class SelectResultActivity extends MyBaseActivity {
         }
 
         public void bindItemView(ViewHolder holder, int position) {
-            Glide.with(SelectResultActivity.this)
+            Glide.with((Activity) SelectResultActivity.this)
                     .load(new File(imagePaths.get(position)))
                     .centerCrop()
                     .into(holder.thumbnail);

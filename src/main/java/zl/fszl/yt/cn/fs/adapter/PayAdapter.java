@@ -50,6 +50,8 @@ public class PayAdapter {
     private PayActivity activity;
     private String accountId;
     private String orderId;
+    /** 账户余额（GetPayInfo 的 Balance），余额不足时带到充值页面 */
+    private String balance = "0";
     private BaseAction<BaseResp> action;
 
     public PayAdapter(PayActivity activity, String accountId, String orderId) {
@@ -177,6 +179,7 @@ public class PayAdapter {
                     model.setTime((long) parseMoney(info.getAvailuableTime()));
                     model.setTotalPrice(parseMoney(info.getCoupons()));
                     model.setCouponMoney(parseMoney(info.getBalance()));
+                    balance = info.getBalance();
                     model.setBalanceMoney(parseMoney(info.getRental()));
                     model.setPayAmount(parseMoney(info.getTotalFee()));
                     model.setDeduction(parseMoney(info.getDeposit()));
@@ -287,7 +290,7 @@ public class PayAdapter {
             ToastUtil.showToast(activity, "支付成功");
             startUsing(orderCategory);
         } else if (TextUtils.equals("1", result)) {
-            activity.showRechargeDialog("1", "account", "0", 0);
+            activity.showRechargeDialog("1", "account", balance, 0);
         } else if (TextUtils.equals("2", result)) {
             double needMore = Math.max(0, parseMoney(deposit) - parseMoney(remainDeposit));
             activity.showRechargeDialog("2", "deposit", remainDeposit, needMore);

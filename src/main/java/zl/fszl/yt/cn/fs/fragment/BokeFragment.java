@@ -21,12 +21,12 @@ public class BokeFragment extends Fragment implements XListView.IXListViewListen
         // Inflated with a null parent, so the layout's root layout params are not applied from a
         // container.
         rootView = inflater.inflate(R.layout.fl_disobey, null);
+        listView = (XListView) rootView.findViewById(R.id.xListView);
+        listView.setXListViewListener(this);
         return rootView;
     }
     @Override
     public void onRefresh() {
-        // listView is never assigned here, so this call needs it set elsewhere before the list
-        // fires a refresh.
         listView.stopRefresh();
     }
 

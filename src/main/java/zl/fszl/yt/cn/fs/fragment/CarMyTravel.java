@@ -124,6 +124,8 @@ public class CarMyTravel extends MyBaseActivity {
 		if (null != tripList) {
 			tripList.clear();
 		}
+		pageIndex = 1;
+		loadType = Type.REFRESH;
 
 		loadTrips();
 	}

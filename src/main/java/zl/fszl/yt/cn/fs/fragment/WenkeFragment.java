@@ -20,9 +20,9 @@ public class WenkeFragment extends Fragment implements XListView.IXListViewListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflated with a null parent, so the layout's root layout params are not applied.
-        // listView is never assigned here, so both callbacks throw a NullPointerException until it
-        // is set.
         rootView = inflater.inflate(R.layout.fr_disobey, null);
+        listView = (XListView) rootView.findViewById(R.id.xListView);
+        listView.setXListViewListener(this);
         return rootView;
     }
 

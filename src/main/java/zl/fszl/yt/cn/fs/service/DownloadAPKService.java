@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Binder;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -170,7 +171,7 @@ public class DownloadAPKService extends Service {
             if (is == null) {
                 throw new RuntimeException("无法获取链接输入流");
             }
-            apkFile = new File("/sdcard/" + fileName);
+            apkFile = new File(Environment.getExternalStorageDirectory(), fileName);
             fos = new FileOutputStream(apkFile);
             byte[] buff = new byte[2 * 1024];
             int readLine = 0;

@@ -3,6 +3,7 @@ package zl.fszl.yt.cn.fs.util;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.util.Log;
 
 import java.io.File;
@@ -93,11 +94,11 @@ public class BitmapDecodeUtil {
      */
     public static String saveBitmap(Bitmap bitmap, String name, String path)
             throws IOException {
-        File dir = new File("./sdcard/DCIM/Camera/");
+        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/");
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        File file = new File("./sdcard/DCIM/Camera/" + name + path);
+        File file = new File(dir, name + path);
         file.createNewFile();
         FileOutputStream out = null;
         try {

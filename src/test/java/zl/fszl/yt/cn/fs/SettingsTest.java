@@ -1,0 +1,215 @@
+package zl.fszl.yt.cn.fs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import zl.fszl.yt.cn.fs.activity.AboutUsActivity;
+import zl.fszl.yt.cn.fs.activity.AgreementActivity;
+import zl.fszl.yt.cn.fs.activity.BillDetailsActivity;
+import zl.fszl.yt.cn.fs.activity.BillExplainActivity;
+import zl.fszl.yt.cn.fs.activity.BillHistoryActivity;
+import zl.fszl.yt.cn.fs.activity.FamiliarActivity;
+import zl.fszl.yt.cn.fs.activity.FeedBackActivity;
+import zl.fszl.yt.cn.fs.activity.HistoryActivity;
+import zl.fszl.yt.cn.fs.activity.LoginActivity;
+import zl.fszl.yt.cn.fs.activity.UserInformationActivity;
+import zl.fszl.yt.cn.fs.activity.ValuationActivity;
+import zl.fszl.yt.cn.fs.fragment.CarMessage;
+import zl.fszl.yt.cn.fs.fragment.CarSale;
+import zl.fszl.yt.cn.fs.fragment.Setting;
+
+/** Settings and its screens, questions, feedback, messages, coupons and invoices. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private AppRun run;
+
+    @Before
+    public void setUp() throws Exception {
+        run = new AppRun();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        run.stop();
+    }
+
+    @Test
+    public void settingRowsOpenTheirScreensAndAboutUsDials() {
+        Setting setting = AppRun.launch(Setting.class, new Intent());
+        assertEquals("1.0.0", text(setting, R.id.version_number));
+        int[] rows = {R.id.rl_addone, R.id.rl_valuation, R.id.rl_familiar, R.id.feedback, R.id.about_Us};
+        Class<?>[] screens = {UserInformationActivity.class, ValuationActivity.class, FamiliarActivity.class,
+                FeedBackActivity.class, AboutUsActivity.class};
+        Activity opened = null;
+        for (int i = 0; i < rows.length; i++) {
+            pause();
+            setting.findViewById(rows[i]).performClick();
+            opened = AppRun.next(setting);
+            assertEquals(screens[i], opened.getClass());
+        }
+        assertEquals("1.0.0", text(opened, R.id.tv_version_Number));
+        opened.findViewById(R.id.tv_app_Tel).performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(opened).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void informationScreensListTheirTexts() {
+        UserInformationActivity information = AppRun.launch(UserInformationActivity.class, new Intent());
+        int[] rows = {R.id.tvAccident, R.id.tvTraffic, R.id.tvUsercarlimit, R.id.tvCharge};
+        int[][] arrays = {{R.array.accidentandsaftguardtitle, R.array.accidentandsaftguardcontent},
+                {R.array.trafficcontent}, {R.array.accidentandsaftguardcontent},
+                {R.array.chargedescriptiontitle, R.array.chargedescriptioncontent}};
+        for (int i = 0; i < rows.length; i++) {
+            information.findViewById(rows[i]).performClick();
+            assertShowsAll(AppRun.next(information), arrays[i]);
+        }
+        assertShowsAll(AppRun.launch(ValuationActivity.class, new Intent()), new int[] {R.array.valuations});
+        assertShowsAll(AppRun.launch(AgreementActivity.class, new Intent()),
+                new int[] {R.array.agreementtitle, R.array.agreementcontent});
+    }
+
+    @Test
+    public void questionsListWhatTheServerHolds() {
+        FamiliarActivity familiar = AppRun.launch(FamiliarActivity.class, new Intent());
+        assertTrue(AppRun.waitFor(() -> shown(familiar).contains(run.server.state().questions().get(0).question)));
+        assertTrue(shown(familiar).contains(run.server.state().questions().get(9).answer));
+    }
+
+    @Test
+    public void feedbackIsSentAndStoredButNotEmpty() {
+        AppRun.login("13800138000", "123456");
+        FeedBackActivity feedback = AppRun.launch(FeedBackActivity.class, new Intent());
+        feedback.findViewById(R.id.feedback_btn_Submit).performClick();
+        assertEquals("反馈意见不能为空", ShadowToast.getTextOfLatestToast());
+        pause();
+        ((EditText) feedback.findViewById(R.id.feedback_et_opinion)).setText("希望增加门店");
+        feedback.findViewById(R.id.feedback_btn_Submit).performClick();
+        assertTrue(AppRun.waitFor(feedback::isFinishing));
+        assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
+        List<String> stored = run.server.state().accounts.get("13800138000").feedback;
+        assertEquals(List.of("希望增加门店"), stored);
+    }
+
+    @Test
+    public void withoutLoginFeedbackAndCouponsOfferTheLogin() {
+        for (Class<? extends Activity> screen : List.of(FeedBackActivity.class, CarSale.class)) {
+            Activity activity = AppRun.launch(screen, new Intent());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(shown(dialog.getWindow().getDecorView()).contains("您没有登录，是否前往登录?"));
+            click(dialog.getWindow().getDecorView(), "确定");
+            assertEquals(LoginActivity.class, AppRun.next(activity).getClass());
+        }
+    }
+
+    @Test
+    public void messagesListTheSystemMessages() {
+        CarMessage messages = AppRun.launch(CarMessage.class, new Intent());
+        assertTrue(AppRun.waitFor(() -> shown(messages).contains("夜间套餐上线")));
+        assertTrue(shown(messages).contains("端午节期间各门店正常营业。"));
+    }
+
+    @Test
+    public void couponsListValidOnesAndHistoryTheExpired() {
+        AppRun.login("13800138000", "123456");
+        CarSale sale = AppRun.launch(CarSale.class, new Intent());
+        assertTrue(AppRun.waitFor(() -> shown(sale).contains("租车满200元可用")));
+        assertTrue(shown(sale).contains("全车型可用"));
+        assertFalse(shown(sale).contains("周末专享"));
+        sale.findViewById(R.id.faultrecoad).performClick();
+        Activity history = AppRun.next(sale);
+        assertEquals(HistoryActivity.class, history.getClass());
+        assertTrue(AppRun.waitFor(() -> shown(history).contains("有效期至2017-01-01")));
+        assertTrue(shown(history).contains("已过期"));
+        assertFalse(shown(history).contains("可使用"));
+    }
+
+    @Test
+    public void invoicesListAndOpenTheirDetails() {
+        AppRun.login("13800138000", "123456");
+        BillHistoryActivity bills = AppRun.launch(BillHistoryActivity.class, new Intent());
+        assertTrue(AppRun.waitFor(() -> shown(bills).contains("已邮寄")));
+        ListView list = bills.findViewById(R.id.lv_BillHistory);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity details = AppRun.next(bills);
+        assertEquals(BillDetailsActivity.class, details.getClass());
+        assertTrue(AppRun.waitFor(() -> "上海市黄浦区人民大道200号".equals(text(details, R.id.tv_billDetailsAddress))));
+        assertEquals("张三   13800138000", text(details, R.id.tv_billDetailsNameTel));
+        assertTrue(shown(AppRun.launch(BillExplainActivity.class, new Intent())).contains("开票说明"));
+    }
+
+    /** Moves the clock past the screens' guard against repeated clicks. */
+    private static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    private static void assertShowsAll(Activity activity, int[] arrays) {
+        String shown = shown(activity);
+        Resources resources = activity.getResources();
+        for (int array : arrays) {
+            for (String entry : resources.getStringArray(array)) {
+                assertTrue(activity.getClass().getSimpleName() + " lacks " + entry, shown.contains(entry));
+            }
+        }
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void click(View root, String label) {
+        if (root instanceof TextView && label.contentEquals(((TextView) root).getText())) {
+            root.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                click(((ViewGroup) root).getChildAt(i), label);
+            }
+        }
+    }
+
+    private static String shown(Activity activity) {
+        return shown(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of the visible views, after a layout pass at phone size. */
+    private static String shown(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        return texts(root);
+    }
+
+    private static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        String texts = view instanceof TextView ? ((TextView) view).getText() + "\n" : "";
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts += texts(((ViewGroup) view).getChildAt(i));
+        }
+        return texts;
+    }
+}

@@ -1,0 +1,60 @@
+package zl.fszl.yt.cn.fs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import zl.fszl.yt.cn.fs.activity.MainActivity;
+import zl.fszl.yt.cn.fs.activity.SplashActivity;
+
+/** SplashActivity's answers to the version check other than "up to date" (StartApp covers that). */
+@RunWith(RobolectricTestRunner.class)
+public class StartBranchesTest {
+    private AppRun run;
+
+    @Before
+    public void setUp() throws Exception {
+        run = new AppRun();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        run.stop();
+    }
+
+    @Test
+    public void newerMinorVersionOffersUpdateAndLaterGoesOn() {
+        run.server.setLatestVersion("1.1.0");
+        SplashActivity splash = AppRun.launch(SplashActivity.class, null);
+        assertTrue(AppRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("发现最新版本", shadowOf(dialog).getMessage().toString());
+        assertEquals("现在就更新", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Activity main = AppRun.next(splash);
+        assertTrue(main instanceof MainActivity);
+        assertNull("later starts no download", shadowOf(splash).getNextStartedService());
+    }
+
+    @Test
+    public void serverDownShowsToastAndClosesSplash() {
+        run.server.setBackEndUp(false);
+        SplashActivity splash = AppRun.launch(SplashActivity.class, null);
+        assertTrue(AppRun.waitFor(splash::isFinishing));
+        assertEquals("网络无响应", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+}
