@@ -22,6 +22,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,13 +36,14 @@ import zl.fszl.yt.cn.fs.server.StandInServer;
  * proxy setting points the app's URLs at it), then the activities the app starts, one after the
  * other, with the main looper idled while the app waits for the network.
  */
-public final class AppRun {
+public final class AppRun extends ExternalResource {
     private static final int W = 480;
     private static final int H = 800;
 
-    public final StandInServer server;
+    public StandInServer server;
 
-    public AppRun() throws Exception {
+    @Override
+    protected void before() throws Exception {
         server = StandInServer.startAsProxy();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(
@@ -63,13 +65,18 @@ public final class AppRun {
      * Stops the stand-in and clears what the app keeps in static fields, as a new process would
      * (Robolectric reuses one class loader for every test).
      */
-    public void stop() throws Exception {
+    @Override
+    protected void after() {
         StandInServer.stopProxy();
         AppManager.getAppManager().finishAllActivity();
         LoginStatus.instance = null;
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Logs in through the real LoginActivity with the account's phone and password. */

@@ -26,8 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,17 +52,8 @@ import zl.fszl.yt.cn.fs.server.StandInState;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BookingTest {
-    private AppRun run;
-
-    @Before
-    public void setUp() throws Exception {
-        run = new AppRun();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        run.stop();
-    }
+    @Rule
+    public final AppRun run = new AppRun();
 
     @Test
     public void shopListRefreshesSearchesAndOpensAShop() throws Exception {

@@ -24,8 +24,7 @@ import com.baidu.mapapi.map.Marker;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,19 +47,10 @@ import zl.fszl.yt.cn.fs.server.StandInState;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest {
     private static final String PHONE = "13800138000";
-    private AppRun run;
+    @Rule
+    public final AppRun run = new AppRun();
     private MainActivity main;
     private MapView mapView;
-
-    @Before
-    public void setUp() throws Exception {
-        run = new AppRun();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        run.stop();
-    }
 
     @Test
     public void shopsNearTheUserAreMarkedAndSearchedAgain() throws Exception {

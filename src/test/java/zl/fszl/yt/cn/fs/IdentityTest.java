@@ -21,8 +21,6 @@ import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -49,17 +47,8 @@ import zl.fszl.yt.cn.fs.util.SPUtil;
 public class IdentityTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
-    private AppRun run;
-
-    @Before
-    public void setUp() throws Exception {
-        run = new AppRun();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        run.stop();
-    }
+    @Rule
+    public final AppRun run = new AppRun();
 
     /** Lets the app's clock run a second, as between two taps of a user (the screens drop quicker taps). */
     private static void settle() throws InterruptedException {

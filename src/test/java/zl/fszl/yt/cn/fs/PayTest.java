@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,21 +46,16 @@ import zl.fszl.yt.cn.fs.wxapi.WXPayEntryActivity;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PayTest {
     private static final String PHONE = "13800138000";
-    private AppRun run;
+    @Rule
+    public final AppRun run = new AppRun();
     private StandInState state;
     private StandInState.Account account;
 
     @Before
     public void setUp() throws Exception {
-        run = new AppRun();
         state = run.server.state();
         account = state.accounts.get(PHONE);
         AppRun.login(PHONE, "123456");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        run.stop();
     }
 
     @Test

@@ -19,8 +19,7 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,17 +44,8 @@ import zl.fszl.yt.cn.fs.fragment.Setting;
 /** Settings and its screens, questions, feedback, messages, coupons and invoices. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    private AppRun run;
-
-    @Before
-    public void setUp() throws Exception {
-        run = new AppRun();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        run.stop();
-    }
+    @Rule
+    public final AppRun run = new AppRun();
 
     @Test
     public void settingRowsOpenTheirScreensAndAboutUsDials() {

@@ -9,8 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +22,8 @@ import zl.fszl.yt.cn.fs.activity.SplashActivity;
 /** SplashActivity's answers to the version check other than "up to date" (StartApp covers that). */
 @RunWith(RobolectricTestRunner.class)
 public class StartBranchesTest {
-    private AppRun run;
-
-    @Before
-    public void setUp() throws Exception {
-        run = new AppRun();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        run.stop();
-    }
+    @Rule
+    public final AppRun run = new AppRun();
 
     @Test
     public void newerMinorVersionOffersUpdateAndLaterGoesOn() {

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,12 +50,12 @@ import zl.fszl.yt.cn.fs.server.StandInState.Order;
 @RunWith(RobolectricTestRunner.class)
 public class TripTest {
     private static final String PHONE = "13800138000";
-    private AppRun run;
+    @Rule
+    public final AppRun run = new AppRun();
     private ServiceController<BLEService> service;
 
     @Before
     public void setUp() throws Exception {
-        run = new AppRun();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
@@ -68,7 +69,6 @@ public class TripTest {
 
     @After
     public void tearDown() throws Exception {
-        run.stop();
         service.destroy();
     }
 

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import java.io.File;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,18 +44,13 @@ public class UpdateTest {
     private static final String APK_URL = "http://203.0.113.10:8043/apk/app.apk";
     private static final String THREAD = "zl.download_thread";
 
-    private AppRun run;
+    @Rule
+    public final AppRun run = new AppRun();
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        run = new AppRun();
-    }
 
     @After
     public void tearDown() throws Exception {
         AppRun.waitFor(() -> !SystemUtil.isThreadRunning(THREAD));
-        run.stop();
     }
 
     @Test

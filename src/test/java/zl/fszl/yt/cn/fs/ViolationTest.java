@@ -17,8 +17,7 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,17 +30,8 @@ import zl.fszl.yt.cn.fs.view.Lview.XListView;
 /** Traffic violations: the two tabs, the account's records, and handling one. */
 @RunWith(RobolectricTestRunner.class)
 public class ViolationTest {
-    private AppRun run;
-
-    @Before
-    public void setUp() throws Exception {
-        run = new AppRun();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        run.stop();
-    }
+    @Rule
+    public final AppRun run = new AppRun();
 
     @Test
     public void tabsSwitchAndEachListRefreshesAndLoadsMore() throws Exception {

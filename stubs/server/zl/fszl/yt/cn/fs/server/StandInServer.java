@@ -84,12 +84,12 @@ public class StandInServer {
         Object handle(Form form);
     }
 
-    private static StandInServer proxy;
+    private static HttpServer front;
+    private static volatile StandInServer current;
 
     private final StandInState state;
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    private HttpServer server;
     /** False while the back end is down: the proxy then answers every request 502 Bad Gateway. */
     private volatile boolean backEndUp = true;
 
@@ -171,45 +171,42 @@ public class StandInServer {
 
     // ---- life cycle ----
 
-    public void start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", this::exchange);
-        server.start();
-        System.out.println("[stand-in server] listening on 127.0.0.1:" + port());
-    }
-
-    public void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
-    }
-
-    public int port() {
-        return server.getAddress().getPort();
-    }
-
     public StandInState state() {
         return state;
     }
 
-    /** Starts a stand-in and makes it the JVM's HTTP proxy, so the app's URLs reach it. */
+    /**
+     * Starts a stand-in with fresh data and makes it the JVM's HTTP proxy, so the app's URLs reach
+     * it. The listening socket is opened once and stays up for the JVM's life: okhttp tries a
+     * direct connection when its proxy cannot be reached, and a request still in flight from an
+     * earlier test must never go to the real addresses.
+     */
     public static synchronized StandInServer startAsProxy() throws IOException {
-        stopProxy();
-        proxy = new StandInServer();
-        proxy.start();
+        if (front == null) {
+            front = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            front.createContext("/", StandInServer::dispatch);
+            front.start();
+            System.out.println("[stand-in server] listening on 127.0.0.1:" + front.getAddress().getPort());
+        }
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(proxy.port()));
-        return proxy;
+        System.setProperty("http.proxyPort", String.valueOf(front.getAddress().getPort()));
+        current = new StandInServer();
+        return current;
     }
 
-    /** Stops the stand-in started by startAsProxy and clears the proxy setting. */
+    /** Retires the stand-in started by startAsProxy: from now on every request gets 502. */
     public static synchronized void stopProxy() {
-        if (proxy != null) {
-            proxy.stop();
-            proxy = null;
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
+        current = null;
+    }
+
+    private static void dispatch(HttpExchange exchange) throws IOException {
+        StandInServer server = current;
+        if (server == null) {
+            readAll(exchange.getRequestBody());
+            exchange.sendResponseHeaders(502, -1);
+            exchange.close();
+        } else {
+            server.exchange(exchange);
         }
     }
 
@@ -274,9 +271,6 @@ public class StandInServer {
             body = gson.toJson(fail("服务器内部错误")).getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", type);
-        // No kept-alive connections: the app's HTTP client would otherwise reuse one to a stand-in
-        // that a test has already stopped.
-        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

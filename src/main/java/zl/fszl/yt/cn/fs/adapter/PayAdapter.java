@@ -1,5 +1,6 @@
 package zl.fszl.yt.cn.fs.adapter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -150,22 +151,29 @@ public class PayAdapter {
                         if (response != null && "true".equals(response.getIsSuccess())) {
                             //微信支付结果页 WXPayEntryActivity 按 "weixin" 区分订单支付（1）
                             SPUtil.putValue(activity, "weixin", "1");
-                            IWXAPI wxApi = WXAPIFactory.createWXAPI(activity, response.getAppid());
-                            wxApi.registerApp(response.getAppid());
-                            PayReq req = new PayReq();
-                            req.appId = response.getAppid();
-                            req.partnerId = response.getPartnerid();
-                            req.prepayId = response.getPrepayid();
-                            req.packageValue = response.getPackageX();
-                            req.nonceStr = response.getNoncestr();
-                            req.timeStamp = response.getTimestamp();
-                            req.sign = response.getSign();
-                            wxApi.sendReq(req);
+                            sendToWeChat(activity, response);
                         } else {
                             ToastUtil.showToast(activity, response == null ? "服务器无响应" : response.getMessage());
                         }
                     }
                 });
+    }
+
+    /**
+     * 用服务器下的微信预支付单调起微信支付（订单支付和充值共用）
+     */
+    static void sendToWeChat(Context context, WXPayOrderRespons response) {
+        IWXAPI wxApi = WXAPIFactory.createWXAPI(context, response.getAppid());
+        wxApi.registerApp(response.getAppid());
+        PayReq req = new PayReq();
+        req.appId = response.getAppid();
+        req.partnerId = response.getPartnerid();
+        req.prepayId = response.getPrepayid();
+        req.packageValue = response.getPackageX();
+        req.nonceStr = response.getNoncestr();
+        req.timeStamp = response.getTimestamp();
+        req.sign = response.getSign();
+        wxApi.sendReq(req);
     }
 
     @Subscribe

@@ -6,9 +6,6 @@ import android.util.Log;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
@@ -95,17 +92,7 @@ public class RechargeAdapter {
                         if (response != null && "true".equals(response.getIsSuccess())) {
                             //微信支付结果页 WXPayEntryActivity 按 "weixin" 区分充值（2）
                             SPUtil.putValue(activity, "weixin", "2");
-                            IWXAPI wxApi = WXAPIFactory.createWXAPI(activity, response.getAppid());
-                            wxApi.registerApp(response.getAppid());
-                            PayReq req = new PayReq();
-                            req.appId = response.getAppid();
-                            req.partnerId = response.getPartnerid();
-                            req.prepayId = response.getPrepayid();
-                            req.packageValue = response.getPackageX();
-                            req.nonceStr = response.getNoncestr();
-                            req.timeStamp = response.getTimestamp();
-                            req.sign = response.getSign();
-                            wxApi.sendReq(req);
+                            PayAdapter.sendToWeChat(activity, response);
                         } else {
                             ToastUtil.show(activity, response == null ? "服务器无响应" : response.getMessage());
                         }
