@@ -85,8 +85,8 @@ public class SettingsTest {
     @Test
     public void questionsListWhatTheServerHolds() {
         FamiliarActivity familiar = AppRun.launch(FamiliarActivity.class, new Intent());
-        assertTrue(AppRun.waitFor(() -> shown(familiar).contains(run.server.state().questions().get(0).question)));
-        assertTrue(shown(familiar).contains(run.server.state().questions().get(9).answer));
+        assertTrue(AppRun.waitFor(() -> AppRun.shown(familiar).contains(run.server.state().questions().get(0).question)));
+        assertTrue(AppRun.shown(familiar).contains(run.server.state().questions().get(9).answer));
     }
 
     @Test
@@ -109,7 +109,7 @@ public class SettingsTest {
         for (Class<? extends Activity> screen : List.of(FeedBackActivity.class, CarSale.class)) {
             Activity activity = AppRun.launch(screen, new Intent());
             Dialog dialog = ShadowDialog.getLatestDialog();
-            assertTrue(shown(dialog.getWindow().getDecorView()).contains("您没有登录，是否前往登录?"));
+            assertTrue(AppRun.shown(dialog.getWindow().getDecorView()).contains("您没有登录，是否前往登录?"));
             click(dialog.getWindow().getDecorView(), "确定");
             assertEquals(LoginActivity.class, AppRun.next(activity).getClass());
         }
@@ -118,37 +118,37 @@ public class SettingsTest {
     @Test
     public void messagesListTheSystemMessages() {
         CarMessage messages = AppRun.launch(CarMessage.class, new Intent());
-        assertTrue(AppRun.waitFor(() -> shown(messages).contains("夜间套餐上线")));
-        assertTrue(shown(messages).contains("端午节期间各门店正常营业。"));
+        assertTrue(AppRun.waitFor(() -> AppRun.shown(messages).contains("夜间套餐上线")));
+        assertTrue(AppRun.shown(messages).contains("端午节期间各门店正常营业。"));
     }
 
     @Test
     public void couponsListValidOnesAndHistoryTheExpired() {
         AppRun.login("13800138000", "123456");
         CarSale sale = AppRun.launch(CarSale.class, new Intent());
-        assertTrue(AppRun.waitFor(() -> shown(sale).contains("租车满200元可用")));
-        assertTrue(shown(sale).contains("全车型可用"));
-        assertFalse(shown(sale).contains("周末专享"));
+        assertTrue(AppRun.waitFor(() -> AppRun.shown(sale).contains("租车满200元可用")));
+        assertTrue(AppRun.shown(sale).contains("全车型可用"));
+        assertFalse(AppRun.shown(sale).contains("周末专享"));
         sale.findViewById(R.id.faultrecoad).performClick();
         Activity history = AppRun.next(sale);
         assertEquals(HistoryActivity.class, history.getClass());
-        assertTrue(AppRun.waitFor(() -> shown(history).contains("有效期至2017-01-01")));
-        assertTrue(shown(history).contains("已过期"));
-        assertFalse(shown(history).contains("可使用"));
+        assertTrue(AppRun.waitFor(() -> AppRun.shown(history).contains("有效期至2017-01-01")));
+        assertTrue(AppRun.shown(history).contains("已过期"));
+        assertFalse(AppRun.shown(history).contains("可使用"));
     }
 
     @Test
     public void invoicesListAndOpenTheirDetails() {
         AppRun.login("13800138000", "123456");
         BillHistoryActivity bills = AppRun.launch(BillHistoryActivity.class, new Intent());
-        assertTrue(AppRun.waitFor(() -> shown(bills).contains("已邮寄")));
+        assertTrue(AppRun.waitFor(() -> AppRun.shown(bills).contains("已邮寄")));
         ListView list = bills.findViewById(R.id.lv_BillHistory);
         list.performItemClick(list.getChildAt(0), 0, 0);
         Activity details = AppRun.next(bills);
         assertEquals(BillDetailsActivity.class, details.getClass());
         assertTrue(AppRun.waitFor(() -> "上海市黄浦区人民大道200号".equals(text(details, R.id.tv_billDetailsAddress))));
         assertEquals("张三   13800138000", text(details, R.id.tv_billDetailsNameTel));
-        assertTrue(shown(AppRun.launch(BillExplainActivity.class, new Intent())).contains("开票说明"));
+        assertTrue(AppRun.shown(AppRun.launch(BillExplainActivity.class, new Intent())).contains("开票说明"));
     }
 
     /** Moves the clock past the screens' guard against repeated clicks. */
@@ -157,7 +157,7 @@ public class SettingsTest {
     }
 
     private static void assertShowsAll(Activity activity, int[] arrays) {
-        String shown = shown(activity);
+        String shown = AppRun.shown(activity);
         Resources resources = activity.getResources();
         for (int array : arrays) {
             for (String entry : resources.getStringArray(array)) {
@@ -178,28 +178,5 @@ public class SettingsTest {
                 click(((ViewGroup) root).getChildAt(i), label);
             }
         }
-    }
-
-    private static String shown(Activity activity) {
-        return shown(activity.getWindow().getDecorView());
-    }
-
-    /** The texts of the visible views, after a layout pass at phone size. */
-    private static String shown(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        return texts(root);
-    }
-
-    private static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        String texts = view instanceof TextView ? ((TextView) view).getText() + "\n" : "";
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts += texts(((ViewGroup) view).getChildAt(i));
-        }
-        return texts;
     }
 }

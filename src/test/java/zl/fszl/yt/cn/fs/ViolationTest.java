@@ -58,11 +58,11 @@ public class ViolationTest {
     public void recordsListTheAccountsViolationsAndOpenOne() {
         AppRun.login("13800138000", "123456");
         EndorsementActivity records = AppRun.launch(EndorsementActivity.class, new Intent());
-        assertTrue(AppRun.waitFor(() -> shown(records).contains("违反禁令标志指示")));
-        assertTrue(shown(records).contains("共2条违章信息，累计罚金：350.0元,累计扣分：3.0分"));
+        assertTrue(AppRun.waitFor(() -> AppRun.shown(records).contains("违反禁令标志指示")));
+        assertTrue(AppRun.shown(records).contains("共2条违章信息，累计罚金：350.0元,累计扣分：3.0分"));
         Activity detail = openRecord(records, 1);
         assertTrue(detail instanceof PeccancyDetailActivity);
-        String text = shown(detail);
+        String text = AppRun.shown(detail);
         assertTrue(text, text.contains("违规停车") && text.contains("上海市静安区南京西路")
                 && text.contains("150.00元") && text.contains("待处理"));
     }
@@ -71,7 +71,7 @@ public class ViolationTest {
     public void handlingARecordIsStoredAndShownInTheList() {
         AppRun.login("13800138000", "123456");
         EndorsementActivity records = AppRun.launch(EndorsementActivity.class, new Intent());
-        AppRun.waitFor(() -> shown(records).contains("违规停车"));
+        AppRun.waitFor(() -> AppRun.shown(records).contains("违规停车"));
         Activity detail = openRecord(records, 0);
         detail.findViewById(R.id.tvDone).performClick();
         TextView state = detail.findViewById(R.id.tvState);
@@ -80,14 +80,14 @@ public class ViolationTest {
         detail.onBackPressed();
         shadowOf(records).receiveResult(detail.getIntent(),
                 shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
-        assertTrue(shown(records).contains("审核中"));
+        assertTrue(AppRun.shown(records).contains("审核中"));
     }
 
     @Test
     public void anAccountWithoutViolationsSeesTheEmptyNote() {
         AppRun.login("13900139000", "123456");
         EndorsementActivity records = AppRun.launch(EndorsementActivity.class, new Intent());
-        assertTrue(AppRun.waitFor(() -> shown(records).contains("暂无违章记录")));
+        assertTrue(AppRun.waitFor(() -> AppRun.shown(records).contains("暂无违章记录")));
     }
 
     private static Activity openRecord(EndorsementActivity records, int position) {
@@ -107,25 +107,5 @@ public class ViolationTest {
         Field field = XListView.class.getDeclaredField(name);
         field.setAccessible(true);
         return ((TextView) field.get(list)).getText().toString();
-    }
-
-    /** The texts of the views the activity shows, after a layout pass at phone size. */
-    private static String shown(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 480, 800);
-        return texts(decor);
-    }
-
-    private static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        String texts = view instanceof TextView ? ((TextView) view).getText() + "\n" : "";
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts += texts(((ViewGroup) view).getChildAt(i));
-        }
-        return texts;
     }
 }
