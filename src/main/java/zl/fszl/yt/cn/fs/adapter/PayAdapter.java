@@ -82,44 +82,39 @@ public class PayAdapter {
      * 获取订单的支付信息
      */
     public void requestPrePay(String accountId, String orderId) {
-        Map<String, String> params = new HashMap<>();
-        params.put("AccountId", accountId);
-        params.put("OrderId", orderId);
-        action.postAction(Pay_od_Resp.class, "http://203.0.113.7:8043/OrderProcess/GetPayInfo", params,
-                new PrePayEvent());
+        postOrder(Pay_od_Resp.class, "GetPayInfo", accountId, orderId, new PrePayEvent());
     }
 
     /**
      * 余额支付
      */
     public void requestAccountPay(String accountId, String orderId) {
-        Map<String, String> params = new HashMap<>();
-        params.put("AccountId", accountId);
-        params.put("OrderId", orderId);
-        action.postAction(AccPayResp.class, "http://203.0.113.7:8043/OrderProcess/AccountPay", params,
-                new AccountPayEvent());
+        postOrder(AccPayResp.class, "AccountPay", accountId, orderId, new AccountPayEvent());
     }
 
     /**
      * 支付宝支付：先向服务器下单
      */
     public void requestThirdPartyPay(String accountId, String orderId) {
-        Map<String, String> params = new HashMap<>();
-        params.put("AccountId", accountId);
-        params.put("OrderId", orderId);
-        action.postAction(DsfResp.class, "http://203.0.113.7:8043/OrderProcess/ThirdPartyPay", params,
-                new ThirdPartyPayEvent());
+        postOrder(DsfResp.class, "ThirdPartyPay", accountId, orderId, new ThirdPartyPayEvent());
     }
 
     /**
      * 取消订单
      */
     public void cancelOrder(String accountId) {
+        postOrder(CancelResp.class, "CancelOrder", accountId, orderId, new CancelOrderEvent());
+    }
+
+    /**
+     * 订单的请求：账户和订单号发往 OrderProcess 下的接口，结果以事件返回
+     */
+    private <T extends BaseResp> void postOrder(Class<T> type, String path, String accountId, String orderId,
+                                              BaseEvent<T> event) {
         Map<String, String> params = new HashMap<>();
         params.put("AccountId", accountId);
         params.put("OrderId", orderId);
-        action.postAction(CancelResp.class, "http://203.0.113.7:8043/OrderProcess/CancelOrder", params,
-                new CancelOrderEvent());
+        action.postAction(type, "http://203.0.113.7:8043/OrderProcess/" + path, params, event);
     }
 
     /**
