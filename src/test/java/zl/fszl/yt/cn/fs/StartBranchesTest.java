@@ -5,21 +5,29 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Fragment;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import zl.fszl.yt.cn.fs.activity.MainActivity;
 import zl.fszl.yt.cn.fs.activity.SplashActivity;
 
-/** SplashActivity's answers to the version check other than "up to date" (StartApp covers that). */
+/**
+ * SplashActivity's answers to the version check other than "up to date" (StartApp covers that),
+ * and to refused permissions.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartBranchesTest {
     @Rule
@@ -45,6 +53,21 @@ public class StartBranchesTest {
         SplashActivity splash = AppRun.launch(SplashActivity.class, null);
         assertTrue(AppRun.waitFor(splash::isFinishing));
         assertEquals("网络无响应", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void deniedPermissionsExitTheApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        SplashActivity splash = AppRun.launch(SplashActivity.class, null);
+        assertEquals("the user is asked", PackageManager.ACTION_REQUEST_PERMISSIONS,
+                shadowOf(splash).getNextStartedActivity().getAction());
+        Fragment ask = splash.getFragmentManager().findFragmentByTag("com.mylhyl.acp.request");
+        // the user refuses: the platform hands the answer to the fragment that asked (its request code)
+        ask.onRequestPermissionsResult(0x4143,
+                new String[] {Manifest.permission.READ_PHONE_STATE}, new int[] {PackageManager.PERMISSION_DENIED});
+        assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }
