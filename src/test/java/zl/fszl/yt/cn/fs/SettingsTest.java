@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -35,11 +36,13 @@ import zl.fszl.yt.cn.fs.activity.FamiliarActivity;
 import zl.fszl.yt.cn.fs.activity.FeedBackActivity;
 import zl.fszl.yt.cn.fs.activity.HistoryActivity;
 import zl.fszl.yt.cn.fs.activity.LoginActivity;
+import zl.fszl.yt.cn.fs.activity.MyMoneyPackge_bill;
 import zl.fszl.yt.cn.fs.activity.UserInformationActivity;
 import zl.fszl.yt.cn.fs.activity.ValuationActivity;
 import zl.fszl.yt.cn.fs.fragment.CarMessage;
 import zl.fszl.yt.cn.fs.fragment.CarSale;
 import zl.fszl.yt.cn.fs.fragment.Setting;
+import zl.fszl.yt.cn.fs.server.StandInState;
 
 /** Settings and its screens, questions, feedback, messages, coupons and invoices. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,7 +151,48 @@ public class SettingsTest {
         assertEquals(BillDetailsActivity.class, details.getClass());
         assertTrue(AppRun.waitFor(() -> "上海市黄浦区人民大道200号".equals(text(details, R.id.tv_billDetailsAddress))));
         assertEquals("张三   13800138000", text(details, R.id.tv_billDetailsNameTel));
-        assertTrue(AppRun.shown(AppRun.launch(BillExplainActivity.class, new Intent())).contains("开票说明"));
+        assertTrue(AppRun.shown(AppRun.launch(BillExplainActivity.class, new Intent())).contains("邮费以发票页面所示为准"));
+    }
+
+    @Test
+    public void askForAnInvoiceAndPayItsPostage() {
+        AppRun.login("13800138000", "123456");
+        StandInState state = run.server.state();
+        StandInState.Account account = state.accounts.get("13800138000");
+        state.orders.values().iterator().next().rent += 100;
+        MyMoneyPackge_bill bill = AppRun.launch(MyMoneyPackge_bill.class, new Intent());
+        assertTrue(AppRun.waitFor(() -> "可开票金额：￥100.00".equals(text(bill, R.id.bill_money))));
+        assertEquals("邮费：￥10.00", text(bill, R.id.bill_postage));
+        assertEquals("张三", text(bill, R.id.bill_receiver));
+        ((EditText) bill.findViewById(R.id.bill_tel)).setText("1380013");
+        pause();
+        bill.findViewById(R.id.bill_submit).performClick();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertTrue(state.payments.isEmpty());
+
+        ((EditText) bill.findViewById(R.id.bill_tel)).setText("13800138000");
+        ((EditText) bill.findViewById(R.id.bill_title)).setText("上海某某有限公司");
+        ((RadioButton) bill.findViewById(R.id.bill_alipay)).setChecked(true);
+        pause();
+        bill.findViewById(R.id.bill_submit).performClick();
+        assertTrue(AppRun.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppRun.waitFor(() -> "可开票金额：￥0.00".equals(text(bill, R.id.bill_money))));
+        StandInState.Invoice invoice = account.invoices.get(1);
+        assertEquals("上海某某有限公司", invoice.title);
+        assertEquals(100.0, invoice.money, 0.001);
+        assertEquals(10.0, state.payments.get(invoice.chargeNumber).amount, 0.001);
+
+        pause();
+        bill.findViewById(R.id.bill_history).performClick();
+        Activity bills = AppRun.next(bill);
+        assertTrue(AppRun.waitFor(() -> AppRun.shown(bills).contains("邮费待支付")));
+        assertTrue(state.completePayment(invoice.chargeNumber));
+        ListView list = bills.findViewById(R.id.lv_BillHistory);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Activity details = AppRun.next(bills);
+        assertTrue(AppRun.waitFor(() -> "邮费已支付".equals(text(details, R.id.tv_billDetailsStatus))));
+        assertEquals("上海某某有限公司", text(details, R.id.tv_billDetailsTitle));
+        assertEquals("100.00元", text(details, R.id.tv_billDetailsMoney));
     }
 
     /** Moves the clock past the screens' guard against repeated clicks. */

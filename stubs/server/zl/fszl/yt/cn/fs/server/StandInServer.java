@@ -159,6 +159,9 @@ public class StandInServer {
         routes.put("/User/GetAllInvoices", this::getAllInvoices);
         routes.put("/User/GetDetailInvoice", this::getDetailInvoice);
         routes.put("/User/GetInvoiceInfo", this::getInvoiceInfo);
+        routes.put("/User/WXPostage", form -> postageOrder(form, true));
+        routes.put("/User/AliPostage", form -> postageOrder(form, false));
+        routes.put("/User/GenerateInvoice", this::generateInvoice);
         routes.put("/User/GetQuestion", this::getQuestion);
         // violations
         routes.put("/ViolationServer/ViolationRecord", this::violationRecord);
@@ -1213,25 +1216,66 @@ public class StandInServer {
         return fail("发票不存在");
     }
 
-    /** What may still be invoiced: finished trips' totals less the invoices already made (InvoiceResp); post is free from 200 yuan. */
+    /** What may still be invoiced and its postage, with the last invoice's fields to fill the request in (InvoiceResp). */
     private Object getInvoiceInfo(Form form) {
         Account account = account(form);
         if (account == null) return fail("请先登录");
-        double money = 0;
-        for (Order order : state.ordersOf(account.tel)) {
-            if (StandInState.RETURNED.equals(order.status)) money += order.total();
-        }
-        Invoice last = null;
-        for (Invoice invoice : account.invoices) {
-            money -= invoice.money;
-            last = invoice;
-        }
-        money = Math.max(0, money);
+        double money = state.invoiceable(account);
+        Invoice last = account.invoices.isEmpty() ? null : account.invoices.get(account.invoices.size() - 1);
         Map<String, Object> list = entry("Money", StandInState.money(money),
                 "Title", last == null ? "" : last.title, "Content", last == null ? "" : last.content,
                 "Receiver", last == null ? "" : last.receiver, "Tel", last == null ? account.tel : last.tel,
-                "PostAddrs", last == null ? "" : last.address, "Postage", money >= 200 ? "0.00" : "10.00");
+                "PostAddrs", last == null ? "" : last.address, "Postage", StandInState.money(StandInState.postage(money)));
         return ok("请求成功", "list", list);
+    }
+
+    /**
+     * Opens the postage payment of the invoice to come, by WeChat (WXpayPostageResp: the WeChat
+     * order and ChargeSerialId) or Alipay (AlipayPostageResp); GenerateInvoice then names it.
+     */
+    private Object postageOrder(Form form, boolean weChat) {
+        Account account = account(form);
+        if (account == null) return fail("请先登录");
+        double money = state.invoiceable(account);
+        if (money <= 0) return fail("暂无可开票金额");
+        if (StandInState.postage(money) <= 0) return fail("免邮费，无需支付");
+        StandInState.Payment payment = state.openPayment(account, "postage", null, StandInState.postage(money));
+        if (weChat) {
+            Map<String, Object> reply = weChatOrder(payment);
+            reply.put("ChargeSerialId", payment.number);
+            return reply;
+        }
+        return ok("下单成功", "Postage", StandInState.money(payment.amount), "Notify", StandInState.HOST + NOTIFY_PATH,
+                "PayNum", payment.number, "ChargeSerielId", payment.number);
+    }
+
+    /** Makes an invoice of all that may be invoiced, from the request's fields; its postage is the payment ChargeSerialId names. */
+    private Object generateInvoice(Form form) {
+        Account account = account(form);
+        if (account == null) return fail("请先登录");
+        double money = state.invoiceable(account);
+        if (money <= 0) return fail("暂无可开票金额");
+        for (String field : new String[]{"Title", "Content", "Receiver", "Tel", "PostAddrs"}) {
+            if (form.get(field).isEmpty()) return fail("请填写完整的开票信息");
+        }
+        StandInState.Payment postage = state.payments.get(form.get("ChargeSerialId"));
+        boolean free = StandInState.postage(money) <= 0;
+        if (!free && (postage == null || !"postage".equals(postage.kind) || !postage.tel.equals(account.tel))) {
+            return fail("请先支付邮费");
+        }
+        Invoice invoice = new Invoice();
+        invoice.id = Integer.parseInt(state.newId());
+        invoice.title = form.get("Title");
+        invoice.content = form.get("Content");
+        invoice.receiver = form.get("Receiver");
+        invoice.tel = form.get("Tel");
+        invoice.address = form.get("PostAddrs");
+        invoice.money = money;
+        invoice.time = StandInState.format(state.now());
+        invoice.chargeNumber = free ? null : postage.number;
+        invoice.status = free ? StandInState.POSTAGE_FREE : postage.done ? StandInState.POSTAGE_PAID : StandInState.POSTAGE_UNPAID;
+        account.invoices.add(invoice);
+        return ok("开票申请已提交");
     }
 
     /** Frequently asked questions, Count a page (FamiliarResp; its list key is "List"). */

@@ -36,6 +36,10 @@ public class StandInState {
     public static final String NOT_UPLOADED = "1";
     public static final String UNDER_REVIEW = "2";
     public static final String PASSED = "3";
+    /** Invoice states: its postage to pay, paid, or free. */
+    public static final String POSTAGE_UNPAID = "邮费待支付";
+    public static final String POSTAGE_PAID = "邮费已支付";
+    public static final String POSTAGE_FREE = "免邮费";
 
     public static class Shop {
         public int id;
@@ -117,6 +121,8 @@ public class StandInState {
         public String receiver;
         public String tel;
         public String address;
+        /** The postage payment's number (null when the post is free). */
+        public String chargeNumber;
     }
 
     public static class Violation {
@@ -189,7 +195,7 @@ public class StandInState {
     public static class Payment {
         public String number;
         public String tel;
-        /** "order", "account" (balance) or "deposit". */
+        /** "order", "account" (balance), "deposit" or "postage" (an invoice's). */
         public String kind;
         public String orderId;
         public double amount;
@@ -668,6 +674,11 @@ public class StandInState {
             }
             addRecord(account, -payment.amount, "租车费", order.id);
             markPaid(order);
+        } else if ("postage".equals(payment.kind)) {
+            for (Invoice invoice : account.invoices) {
+                if (payment.number.equals(invoice.chargeNumber)) invoice.status = POSTAGE_PAID;
+            }
+            addRecord(account, -payment.amount, "发票邮费", payment.number);
         } else if ("deposit".equals(payment.kind)) {
             account.deposit += payment.amount;
             addRecord(account, payment.amount, "租车押金", payment.number);
@@ -676,6 +687,23 @@ public class StandInState {
             addRecord(account, payment.amount, "账户充值", payment.number);
         }
         return true;
+    }
+
+    /** What may still be invoiced: finished trips' totals less the invoices already made. */
+    public double invoiceable(Account account) {
+        double money = 0;
+        for (Order order : ordersOf(account.tel)) {
+            if (RETURNED.equals(order.status)) money += order.total();
+        }
+        for (Invoice invoice : account.invoices) {
+            money -= invoice.money;
+        }
+        return Math.max(0, money);
+    }
+
+    /** The postage of an invoice of that amount: free from 200 yuan. */
+    public static double postage(double money) {
+        return money >= 200 ? 0 : 10;
     }
 
     /** A recharge that the payment channel confirmed (test hook for the WeChat / Alipay callback). */

@@ -157,7 +157,7 @@ public class PayAdapter {
     /**
      * 用服务器下的微信预支付单调起微信支付（订单支付和充值共用）
      */
-    static void sendToWeChat(Context context, WXPayOrderRespons response) {
+    public static void sendToWeChat(Context context, WXPayOrderRespons response) {
         IWXAPI wxApi = WXAPIFactory.createWXAPI(context, response.getAppid());
         wxApi.registerApp(response.getAppid());
         PayReq req = new PayReq();
