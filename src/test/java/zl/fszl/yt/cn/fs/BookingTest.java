@@ -1,6 +1,7 @@
 package zl.fszl.yt.cn.fs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,9 +122,16 @@ public class BookingTest {
     }
 
     @Test
-    public void rentNowWithAPackageCreatesTheOrderAndGoesToPay() throws Exception {
-        AppRun.login("13800138000", "123456");
+    public void logInFromRentNowThenAPackageCreatesTheOrderAndGoesToPay() throws Exception {
         MakeOrderNowActivity rent = (MakeOrderNowActivity) chooseFirstModel("immediately");
+        Intent toLogin = started(rent);
+        LoginActivity login = AppRun.launch(LoginActivity.class, toLogin);
+        ((EditText) login.findViewById(R.id.login_et_mobile)).setText("13800138000");
+        ((EditText) login.findViewById(R.id.login_et_code)).setText("123456");
+        login.findViewById(R.id.go_btn).performClick();
+        assertTrue(AppRun.waitFor(login::isFinishing));
+        shadowOf(rent).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        assertFalse("the rent-now screen goes on after the login", rent.isFinishing());
         GridView combos = rent.findViewById(R.id.gv_combo);
         assertTrue(AppRun.waitFor(() -> combos.getChildCount() > 0));
         combos.performItemClick(combos.getChildAt(0), 0, 0);

@@ -59,6 +59,8 @@ public class ViolationTest {
         AppRun.login("13800138000", "123456");
         EndorsementActivity records = AppRun.launch(EndorsementActivity.class, new Intent());
         assertTrue(AppRun.waitFor(() -> AppRun.shown(records).contains("违反禁令标志指示")));
+        String second = AppRun.shown(((ViewGroup) records.findViewById(R.id.ls_mylist)).getChildAt(1));
+        assertTrue(second, second.contains("违规停车") && second.contains("上海市静安区南京西路") && !second.contains("共2条"));
         assertTrue(AppRun.shown(records).contains("共2条违章信息，累计罚金：350.0元,累计扣分：3.0分"));
         Activity detail = openRecord(records, 1);
         assertTrue(detail instanceof PeccancyDetailActivity);

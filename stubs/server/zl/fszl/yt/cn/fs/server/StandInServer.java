@@ -51,7 +51,7 @@ public class StandInServer {
 
     /** A 1x1 grey PNG, served for pictures nobody uploaded. */
     private static final byte[] PLACEHOLDER_PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mN4/P//fwAJagPX5QSLSQAAAABJRU5ErkJggg==");
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGOYCQAAmwCarS5ItAAAAABJRU5ErkJggg==");
 
     /** The parsed body of one request: its fields, and its uploaded files by field name. */
     static class Form {
@@ -811,11 +811,15 @@ public class StandInServer {
         return ok("请求成功", "HaveCoupons", String.valueOf(haveCoupons), "list", list);
     }
 
-    /** The reason an order cannot be paid yet, or null. */
+    /** The reason an order cannot be paid, or null; an unpaid order past its time to pay lapses here. */
     private String payRefusal(Order order) {
         if (order == null) return "订单不存在";
         if (!StandInState.BOOKED.equals(order.status)) return "订单已取消";
         if (!StandInState.UNPAID.equals(order.payStatus)) return "订单已支付";
+        if (order.bookedMillis > 0 && state.secondsToPay(order) == 0) {
+            state.cancel(order); // its 15 minutes to pay have run out
+            return "订单已超时取消";
+        }
         return null;
     }
 

@@ -205,7 +205,7 @@ public class MakeOrderNowActivity extends MyBaseActivity implements OnDateSetLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1) {
+        if (resultCode == 1) {
             accountId = data.getStringExtra("account_id");
             requestVerifyInfo();
         } else {

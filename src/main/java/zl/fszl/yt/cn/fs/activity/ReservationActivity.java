@@ -183,8 +183,6 @@ public class ReservationActivity extends MyBaseActivity implements OnDateSetList
         TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         deviceId = manager.getDeviceId();
 
-        accountId = SPUtil.getString2(this, "accountId");
-
         Intent intent = getIntent();
         carClassId = intent.getStringExtra("ClassCarId");
         shopId = intent.getStringExtra("shopId");
@@ -224,7 +222,7 @@ public class ReservationActivity extends MyBaseActivity implements OnDateSetList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1) {
+        if (resultCode == 1) {
             accountId = data.getStringExtra("account_id");
             loadVerifyInfo();
         } else {
@@ -235,6 +233,7 @@ public class ReservationActivity extends MyBaseActivity implements OnDateSetList
     @Override
     protected void onStart() {
         super.onStart();
+        accountId = SPUtil.getString2(this, "accountId");
         if (TextUtils.isEmpty(accountId)) {
             Intent intent = new Intent(this, LoginActivity.class);
             startActivityForResult(intent, 2);
