@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -28,6 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import zl.fszl.yt.cn.fs.activity.AppointmentActivity;
+import zl.fszl.yt.cn.fs.activity.CarModelActivity;
 import zl.fszl.yt.cn.fs.activity.CouponActivity;
 import zl.fszl.yt.cn.fs.activity.DistinctActivity;
 import zl.fszl.yt.cn.fs.activity.MainActivity;
@@ -165,6 +168,29 @@ public class PayTest {
         Intent next = shadowOf(again).getNextStartedActivity();
         assertEquals(BLEActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("42", next.getStringExtra("order_Id"));
+
+        // a reserved order, booked on the reserve screen and paid by WeChat, opens its details
+        CarModelActivity models = AppRun.launch(CarModelActivity.class, new Intent()
+                .putExtra("make_order_extra", "reserve").putExtra("ShopId", "1").putExtra("ShopName", "人民广场店"));
+        ViewGroup cars = models.findViewById(R.id.listview_model);
+        assertTrue(AppRun.waitFor(() -> cars.getChildCount() == 3));
+        cars.getChildAt(0).performClick();
+        Activity reserve = AppRun.next(models);
+        assertTrue(AppRun.waitFor(() -> ((GridView) reserve.findViewById(R.id.gv_combo)).getAdapter() != null));
+        for (int id : new int[]{R.id.ly_car_q, R.id.ly_car_h}) {
+            click(reserve, id);
+            assertTrue(AppRun.waitFor(() -> dialogShows("确定")));
+            clickDialog("确定");
+        }
+        assertTrue(AppRun.waitFor(() -> reserve.findViewById(R.id.ly_car_bill).getVisibility() == View.VISIBLE));
+        click(reserve, R.id.go_btn);
+        String reserved = nextIntent(reserve).getStringExtra("order_Id");
+        SPUtil.putValue(reserve, "weixin", "1"); // as PayAdapter stores it before it sends the WeChat request
+        WXPayEntryActivity third = AppRun.launch(WXPayEntryActivity.class, new Intent());
+        third.onResp(paid());
+        next = shadowOf(third).getNextStartedActivity();
+        assertEquals(AppointmentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(reserved, next.getStringExtra("order_Id"));
     }
 
     @Test

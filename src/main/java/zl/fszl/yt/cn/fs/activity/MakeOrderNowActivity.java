@@ -961,6 +961,7 @@ public class MakeOrderNowActivity extends MyBaseActivity implements OnDateSetLis
                                     String orderId = response.getOrderId();
                                     SPUtil.putValue(MakeOrderNowActivity.this, "Orderid", orderId);
                                     SPUtil.putValue(MakeOrderNowActivity.this, "accountId", accountId);
+                                    SPUtil.putValue(MakeOrderNowActivity.this, "wx_gory", "1");
                                     Intent intentPay = new Intent(MakeOrderNowActivity.this, PayActivity.class);
                                     intentPay.putExtra("order_Id", orderId);
                                     intentPay.putExtra("account_id", accountId);

@@ -943,6 +943,7 @@ public class ReservationActivity extends MyBaseActivity implements OnDateSetList
                                     String orderId = rentalRrsp.getOrderId();
                                     SPUtil.putValue(ReservationActivity.this, "Orderid", orderId);
                                     SPUtil.putValue(ReservationActivity.this, "accountId", accountId);
+                                    SPUtil.putValue(ReservationActivity.this, "wx_gory", "2");
                                     Intent intent = new Intent(ReservationActivity.this, PayActivity.class);
                                     intent.putExtra("order_Id", orderId);
                                     intent.putExtra("account_id", accountId);
