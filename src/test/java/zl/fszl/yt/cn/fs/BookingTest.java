@@ -206,6 +206,32 @@ public class BookingTest {
     }
 
     @Test
+    public void aReturnTimeChosenAfterAPackageCountsFromThePackagesStart() throws Exception {
+        AppRun.login("13800138000", "123456");
+        ReservationActivity reserve = (ReservationActivity) chooseFirstModel("reserve");
+        GridView combos = reserve.findViewById(R.id.gv_combo);
+        assertTrue(AppRun.waitFor(() -> combos.getChildCount() > 0));
+        combos.performItemClick(combos.getChildAt(0), 0, 0);
+        assertTrue(AppRun.waitFor(() -> reserve.findViewById(R.id.ly_car_bill).getVisibility() == View.VISIBLE));
+        String packageStart = text(reserve, R.id.tv_car_q);
+        idle();
+        reserve.findViewById(R.id.ly_car_h).performClick(); // opens two hours after the pickup
+        idle();
+        TextView day = dialogText(packageStart.substring(3, 5) + "日");
+        assertNotNull("the return picker opens on the package's day", day);
+        ((ViewGroup) day.getParent()).getChildAt(2).performClick(); // a day later
+        tap("确定");
+        reserve.findViewById(R.id.go_btn).performClick();
+        StandInState.Order order = run.server.state().orders.get(started(reserve).getStringExtra("order_Id"));
+        assertEquals(packageStart, order.pickupTime.substring(5));
+        long pickup = StandInState.parse(order.pickupTime);
+        long ret = StandInState.parse(order.returnTime);
+        assertEquals(26 * 3600000L, ret - pickup);
+        String price = StandInState.money(run.server.state().rent(1, pickup, ret) + run.server.state().insurance(pickup, ret));
+        assertTrue(AppRun.waitFor(() -> (price + "元").equals(text(reserve, R.id.tv_car_total))));
+    }
+
+    @Test
     public void reservationStartsNoEarlierThanTheScreenAllows() throws Exception {
         AppRun.login("13800138000", "123456");
         ReservationActivity reserve = (ReservationActivity) chooseFirstModel("reserve");

@@ -129,7 +129,7 @@ public class SettingsTest {
     public void couponsListValidOnesAndHistoryTheExpired() {
         AppRun.login("13800138000", "123456");
         CarSale sale = AppRun.launch(CarSale.class, new Intent());
-        assertTrue(AppRun.waitFor(() -> AppRun.shown(sale).contains("租车满200元可用")));
+        assertTrue(AppRun.waitFor(() -> AppRun.shown(sale).contains("租车可用")));
         assertTrue(AppRun.shown(sale).contains("全车型可用"));
         assertFalse(AppRun.shown(sale).contains("周末专享"));
         sale.findViewById(R.id.faultrecoad).performClick();

@@ -409,6 +409,8 @@ public class ReservationActivity extends MyBaseActivity implements OnDateSetList
                 instance.add(Calendar.DAY_OF_YEAR, 1);
                 packageEndMillis = instance.getTimeInMillis();
             }
+            pickupTimeMillis = packageStartMillis;
+            returnTimeMillis = packageEndMillis;
             pickupTimeText.setText(formatDateTime(new Date(packageStartMillis)));
             returnTimeText.setText(formatDateTime(new Date(packageEndMillis)));
             showDuration(packageStartMillis, packageEndMillis);
