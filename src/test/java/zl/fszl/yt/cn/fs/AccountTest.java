@@ -23,8 +23,10 @@ import java.io.FileOutputStream;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -199,6 +201,24 @@ public class AccountTest {
         assertFalse(LoginStatus.getInstance().isLogin());
         assertEquals("", preference("accountId"));
         assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void leavingBeforeTheSmsCodeArrivesEndsQuietly() throws Exception {
+        ActivityController<FastActivity> fast = Robolectric.buildActivity(FastActivity.class, new Intent()).setup();
+        set(fast.get(), R.id.login_et_mobile, "13900139000");
+        click(fast.get(), R.id.tv_code);
+        fast.pause().stop().destroy();
+        ActivityController<RegistertActivity> register = Robolectric.buildActivity(RegistertActivity.class, new Intent()).setup();
+        fillRegister(register.get(), NEW_PHONE, "abc123");
+        click(register.get(), R.id.fast_tv_code);
+        register.pause().stop().destroy();
+        assertTrue(AppRun.waitFor(() -> run.server.lastCode("13900139000") != null && run.server.lastCode(NEW_PHONE) != null));
+        for (int step = 0; step < 10; step++) { // both answers arrive after their screens closed
+            Thread.sleep(50);
+            AppRun.waitFor(() -> true);
+        }
+        assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
     }
 
     private Activity openRegister() {

@@ -262,6 +262,28 @@ public class BookingTest {
         assertEquals(3, ((ViewGroup) grid.getChildAt(0)).getChildCount());
     }
 
+    @Test
+    public void shopListWithoutAPositionAndASearchWithoutMatches() throws Exception {
+        CarNetWorkActivity list = AppRun.launch(CarNetWorkActivity.class, new Intent());
+        ViewGroup shops = list.findViewById(R.id.stationShop_lv);
+        assertTrue(AppRun.waitFor(() -> shops.getChildCount() == 5));
+        assertEquals(View.INVISIBLE, shops.getChildAt(0).findViewById(R.id.orderDate_tv).getVisibility());
+        EditText search = list.findViewById(R.id.act_search);
+        search.requestFocus();
+        shadowOf(list).setCurrentFocus(search);
+        search.setText("无此店");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AppRun.waitFor(() -> shops.getChildCount() == 0));
+    }
+
+    @Test
+    public void carModelsUnansweredStopLoading() throws Exception {
+        run.server.setBackEndUp(false);
+        CarModel2Activity other = AppRun.launch(CarModel2Activity.class, models(null));
+        assertTrue(AppRun.waitFor(() -> other.findViewById(R.id.sun2).getVisibility() == View.GONE));
+        assertEquals("链接服务器超时", ShadowToast.getTextOfLatestToast());
+    }
+
     private static Intent models(String orderType) {
         Intent intent = new Intent(); // as HomeFragment's startOrder builds it
         intent.putExtra("make_order_extra", orderType);

@@ -129,6 +129,41 @@ public class IdentityTest {
     }
 
     @Test
+    public void aPictureLeftWithoutACopyIsNotUploaded() throws Exception {
+        AppRun.login("13900139000", "123456");
+        CarViewActivity view = AppRun.launch(CarViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CarViewActivity.class).putExtra("FILE_DESC", "Portrait"));
+        choose(view, picture("portrait.jpg"));
+        choose(view, picture("portrait")); // a name without an extension gives no copy
+        settle();
+        view.findViewById(R.id.upLoadBtn).performClick();
+        assertEquals("点击示例照片进行照片选择", ShadowToast.getTextOfLatestToast());
+        assertEquals(StandInState.NOT_UPLOADED, run.server.state().accounts.get("13900139000").portrait);
+
+        choose(view, temp.newFile("notes.jpg")); // not a picture: nothing decodes
+        settle();
+        view.findViewById(R.id.card_content).performClick();
+        assertEquals("the picker opens again, not the preview", "com.yongchun.library.view.ImageSelectorActivity",
+                shadowOf(view).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private File picture(String name) throws Exception {
+        File picture = temp.newFile(name);
+        Bitmap bitmap = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+        try (OutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return picture;
+    }
+
+    /** Hands the screen the picker's answer, as the picker does. */
+    private static void choose(CarViewActivity view, File picture) {
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(picture.getPath());
+        view.onActivityResult(66, Activity.RESULT_OK, new Intent().putExtra("outputList", chosen));
+    }
+
+    @Test
     public void uploadWithoutPictureAsksForOne() throws Exception {
         AppRun.login("13900139000", "123456");
         CarViewActivity view = AppRun.launch(CarViewActivity.class,

@@ -2,12 +2,16 @@ package zl.fszl.yt.cn.fs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -234,6 +238,57 @@ public class PayTest {
         click(wallet, R.id.faultrecoad);
         Activity bill = AppRun.next(wallet);
         assertTrue(AppRun.waitFor(() -> text(bill, R.id.bill_money).equals("可开票金额：￥0.00")));
+    }
+
+    @Test
+    public void onlyTheBackKeyAsksToCancelOrLeavesTheCoupons() throws Exception {
+        PayActivity pay = openPay(bookOneHour()).get();
+        press(pay, KeyEvent.KEYCODE_VOLUME_DOWN);
+        assertFalse(dialogShows("确定取消订单么?"));
+        press(pay, KeyEvent.KEYCODE_BACK);
+        assertTrue(dialogShows("确定取消订单么?"));
+        assertFalse("the pay screen waits for the answer", pay.isFinishing());
+        clickDialog("取消");
+
+        click(pay, R.id.tv_coupon);
+        CouponActivity coupons = (CouponActivity) AppRun.next(pay);
+        press(coupons, KeyEvent.KEYCODE_VOLUME_UP);
+        assertFalse(coupons.isFinishing());
+        press(coupons, KeyEvent.KEYCODE_BACK);
+        assertTrue(coupons.isFinishing());
+    }
+
+    @Test
+    public void aRechargeResultAfterTheScreenClosedIsDropped() {
+        Intent intent = new Intent().putExtra("ACC_ID", LoginStatus.getInstance().getToken())
+                .putExtra("RECHARGE_TYPE", "account").putExtra("BALANCE", "500.0");
+        ActivityController<RechargeActivity> recharge = Robolectric.buildActivity(RechargeActivity.class, intent).setup();
+        recharge.pause().stop().destroy();
+        ShadowToast.reset();
+        Message result = Message.obtain(); // as WXPayEntryActivity hands on a recharge paid by WeChat
+        result.what = 2;
+        result.arg1 = 0;
+        RechargeActivity.rechargeHandler.sendMessage(result);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void consumptionDetailsShowTheTipOnlyWhileEmpty() {
+        account.records.clear();
+        ActivityController<DistinctActivity> screen = Robolectric.buildActivity(DistinctActivity.class, new Intent()).setup();
+        DistinctActivity details = screen.get();
+        assertTrue(AppRun.waitFor(() -> details.findViewById(R.id.tipstv).getVisibility() == View.VISIBLE));
+        state.addRecord(account, 100, "账户充值", "C1");
+        screen.pause().stop().restart().start().resume();
+        assertTrue(AppRun.waitFor(() -> showsText(details.getWindow().getDecorView(), "账户充值")));
+        assertEquals(View.GONE, details.findViewById(R.id.tipstv).getVisibility());
+    }
+
+    /** Presses and releases a key, as the device hands it to the screen. */
+    private static void press(Activity activity, int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
     }
 
     /** A one-hour booking of the cheapest class at shop 1: 15 rent and 20 insurance. */

@@ -12,13 +12,20 @@ import android.app.Application;
 import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import zl.fszl.yt.cn.fs.activity.MainActivity;
@@ -69,5 +76,30 @@ public class StartBranchesTest {
                 new String[] {Manifest.permission.READ_PHONE_STATE}, new int[] {PackageManager.PERMISSION_DENIED});
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void olderServerVersionGoesOnAfterTheSplashTime() {
+        run.server.setLatestVersion("0.1.0"); // an older major version with a higher minor one
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the device has been up a while
+        long launched = SystemClock.uptimeMillis();
+        SplashActivity splash = AppRun.launch(SplashActivity.class, null);
+        Activity main = AppRun.next(splash);
+        assertTrue(main instanceof MainActivity);
+        assertNull("no update offered", ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue("the splash shows its five seconds", SystemClock.uptimeMillis() - launched >= 5000);
+    }
+
+    @Test
+    public void returningToTheSplashChecksTheVersionOnce() throws Exception {
+        run.server.setLatestVersion("1.1.0");
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.pause().stop().restart().start().resume();
+        assertTrue(AppRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        for (int step = 0; step < 10; step++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 }

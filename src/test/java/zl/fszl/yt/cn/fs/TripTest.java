@@ -190,6 +190,13 @@ public class TripTest {
     }
 
     /** A booked, paid order of car 101 (box FSZL-CAR-001), picked up or not, for the logged-in account. */
+    @Test
+    public void billUnansweredStopsLoading() {
+        run.server.setBackEndUp(false);
+        CarBillActivity bill = AppRun.launch(CarBillActivity.class, new Intent().putExtra("order_Id", "1"));
+        assertTrue(AppRun.waitFor(() -> bill.findViewById(R.id.loading_view).getVisibility() == View.GONE));
+    }
+
     private Order paidOrder(boolean pickedUp) {
         if (LoginStatus.getInstance().getToken() == null) {
             AppRun.login(PHONE, "123456");

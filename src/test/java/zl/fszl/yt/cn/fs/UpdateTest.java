@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import java.io.File;
@@ -103,6 +104,16 @@ public class UpdateTest {
         assertTrue(AppRun.waitFor(() -> "下载失败！".equals(text(update, R.id.proText))));
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(apkFile("missing.apk").exists());
+    }
+
+    @Test
+    public void onlyTheBackKeyClosesTheUpdateScreen() {
+        Intent intent = new Intent(app, UpdateActivity.class).putExtra("update_url_extra", APK_URL);
+        UpdateActivity update = AppRun.launch(UpdateActivity.class, intent);
+        update.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse("the download goes on", update.isFinishing());
+        update.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(update.isFinishing());
     }
 
     private SplashActivity splashDialog(String serverVersion) {

@@ -205,6 +205,7 @@ public class CarBillActivity extends MyBaseActivity {
 
                         @Override
                         public void onError(Call call, Exception e) {
+                            loadingView.setVisibility(View.GONE);
                             ToastUtil.showShort(CarBillActivity.this, "链接服务器超时");
                         }
 
@@ -230,6 +231,7 @@ public class CarBillActivity extends MyBaseActivity {
                                 checkOverTime(); // 获取是否超时
                                 loadingView.setVisibility(View.GONE);
                             } else {
+                                loadingView.setVisibility(View.GONE);
                                 ToastUtil.showLong(CarBillActivity.this, "连接服务器超时，请稍后再试");
                             }
                         }

@@ -113,6 +113,7 @@ public class CarModel2Activity extends MyBaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e) {
+                        sun.setVisibility(View.GONE);
                         ToastUtil.showToast(CarModel2Activity.this, "链接服务器超时");
                     }
 
@@ -121,6 +122,9 @@ public class CarModel2Activity extends MyBaseActivity {
                             carModelList = response.getList();
                             //车型信息展示
                             showCarModels();
+                        } else {
+                            sun.setVisibility(View.GONE);
+                            ToastUtil.showToast(CarModel2Activity.this, response.getMessage());
                         }
                     }
                 });

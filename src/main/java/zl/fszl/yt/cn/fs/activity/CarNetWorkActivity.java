@@ -84,8 +84,8 @@ public class CarNetWorkActivity extends MyBaseActivity {
         // Registered before the first loadStores so the reply event cannot arrive unheard.
         EventBus.getDefault().register(this);
         Intent intent = getIntent();
-        // Coordinates stay as strings; they may be null, which loadStores filters out but
-        // bindHolder parses.
+        // Coordinates stay as strings; they may be null, which loadStores filters out and
+        // bindHolder skips.
         latitude = intent.getStringExtra("wd");
         longitude = intent.getStringExtra("jd");
         searchText=intent.getStringExtra("tvSearch");
@@ -118,13 +118,10 @@ public class CarNetWorkActivity extends MyBaseActivity {
                 boolean handle = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     searchText = searchEdit.getText().toString();
-                    // An empty query leaves page and loadType as they were, so it repeats the
-                    // previous kind of request with an empty condition.
-                    if (!TextUtils.isEmpty(searchText)){
-                        //加载数据
-                        page = 0;//设置请求页为第一页
-                        loadType = Type.REFRESH;
-                    }
+                    // Every search, an empty one too, starts again at the first page.
+                    //加载数据
+                    page = 0;//设置请求页为第一页
+                    loadType = Type.REFRESH;
                     loadStores();
                     handle = true;
                 }
@@ -251,9 +248,9 @@ public class CarNetWorkActivity extends MyBaseActivity {
 
             switch (loadType) {
                 case REFRESH:
-                    // An empty refresh keeps the old list on screen instead of clearing it.
+                    // An empty refresh clears the old list, so no unrelated stores stay shown.
+                    stores.clear();
                     if (bean.getResultsData().size() > 0) {
-                        stores.clear();
                         stores.addAll(bean.getResultsData());
                         // page counts the pages already received, so the next load-more asks for
                         // the following one.
@@ -274,8 +271,8 @@ public class CarNetWorkActivity extends MyBaseActivity {
                         if (page > 0)
                             ToastUtil.showToast(this,"没有更多数据了");
                     }
-                    // Load-more calls no notifyDataSetChanged here.
                     recyclerView.loadMoreComplete();
+                    adapter.notifyDataSetChanged();
                     break;
             }
         } else {
@@ -353,7 +350,7 @@ public class CarNetWorkActivity extends MyBaseActivity {
             //名称
             holder.moneyTv.setText(store.getShopName());
             //距离
-            if (Double.valueOf(latitude)!=0&&Double.valueOf(longitude)!=0) {
+            if (!TextUtils.isEmpty(latitude)&&!TextUtils.isEmpty(longitude)&&Double.valueOf(latitude)!=0&&Double.valueOf(longitude)!=0) {
                 if (!TextUtils.isEmpty(store.getDistance())&&!TextUtils.equals(store.getDistance(),"null")){
                     // Distance must be an integer number of metres; a decimal string throws
                     // NumberFormatException.

@@ -179,17 +179,18 @@ public class CarViewActivity extends MyBaseActivity {
             Bitmap bitmap = BitmapDecodeUtil.decodeSampledBitmap(path, 384, 512);
             contentImage.setImageBitmap(bitmap);
             selectedPath=path;
+            filePath=null;
             if (bitmap!=null){
                 try {
                     // Keeps the original extension, dot included, for the saved copy; a path
-                    // without a dot throws here.
+                    // without a dot leaves no copy.
                     String name = path.substring(path.lastIndexOf('.'));
                     filePath= BitmapDecodeUtil.saveBitmap(bitmap, uploadType,name);
-                } catch (IOException e) {
+                } catch (IOException | StringIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
             }
-            hasImage=true;//已选择图片
+            hasImage=filePath!=null;//已选择图片并保存了副本
             if (!uploadBtn.isEnabled())//将等待审核状态替换为上传照片
             uploadBtn.setEnabled(true);
             uploadBtn.setText("上传照片");

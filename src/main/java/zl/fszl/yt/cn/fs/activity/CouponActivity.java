@@ -144,7 +144,7 @@ public class CouponActivity extends MyBaseActivity {
                 TextView tv_sale_time = commonViewHolder.findView(R.id.tv_sale_time,android.widget.TextView.class);
                 TextView tv_sale_model = commonViewHolder.findView(R.id.tv_sale_model,android.widget.TextView.class);
                 String money = coupons.get(position).getMoney();
-                textView.setText(money.substring(0,money.indexOf(".")));
+                textView.setText(money.contains(".") ? money.substring(0,money.indexOf(".")) : money);
                 tv_sale_money.setText(coupons.get(position).getType());
                 tv_sale_time.setText(coupons.get(position).getUsefulDay());
                 tv_sale_model.setText(coupons.get(position).getDescribtion());
@@ -175,7 +175,7 @@ public class CouponActivity extends MyBaseActivity {
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (!isFinishing()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && !isFinishing()) {
             finish();
         }
         return super.onKeyDown(keyCode, event);

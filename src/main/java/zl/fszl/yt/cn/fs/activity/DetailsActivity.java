@@ -183,7 +183,7 @@ public class DetailsActivity extends MyBaseActivity {
             Bitmap bitmap = BitmapDecodeUtil.decodeSampledBitmap(filename, 0, 0);
             try {
                 filename = BitmapDecodeUtil.saveBitmap(bitmap, "accPic_fs", filename.substring(filename.lastIndexOf('.')));
-            } catch (IOException e) {
+            } catch (IOException | StringIndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
             avatarImage.setImageBitmap(BitmapFactory.decodeFile(filename));

@@ -108,6 +108,7 @@ public class DistinctActivity extends MyBaseActivity {
         super.onStart();
         if (records != null) {
             records.clear();
+            adapter.notifyDataSetChanged();
         }
         loadType = Type.REFRESH;
         requestPage = 1;
@@ -186,8 +187,9 @@ public class DistinctActivity extends MyBaseActivity {
                             if (records.isEmpty()) {
                                 mTipsTv.setVisibility(View.VISIBLE);
                             } else {
-                                adapter.notifyDataSetChanged();
+                                mTipsTv.setVisibility(View.GONE);
                             }
+                            adapter.notifyDataSetChanged();
                             break;
                         case LOAD:
                             if (requestPage > resp.getTotalPage()) {
@@ -201,6 +203,9 @@ public class DistinctActivity extends MyBaseActivity {
                             recyclerView.loadMoreComplete();
                             break;
                     }
+                } else {
+                    recyclerView.refreshComplete();
+                    recyclerView.loadMoreComplete();
                 }
                 break;
             case -1:

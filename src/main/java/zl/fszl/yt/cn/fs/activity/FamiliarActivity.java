@@ -86,8 +86,10 @@ public class FamiliarActivity extends MyBaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if (questionList!= null)
+        if (questionList!= null) {
             questionList.clear();
+            adapter.notifyDataSetChanged();
+        }
         loadType = Type.REFRESH;
         pageNumber = 1;
         requestData();
@@ -165,6 +167,9 @@ public class FamiliarActivity extends MyBaseActivity {
                             recyclerView.loadMoreComplete();
                             break;
                     }
+                } else {
+                    recyclerView.refreshComplete();
+                    recyclerView.loadMoreComplete();
                 }
                 break;
             case -1:

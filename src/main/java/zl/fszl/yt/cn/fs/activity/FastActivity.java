@@ -200,6 +200,9 @@ public class FastActivity extends MyBaseActivity {
                         if (Boolean.valueOf(response.getIsSuccess())) {
                             String message = response.getMessage();
                             ToastUtil.show(FastActivity.this, message);
+                            if (getCodeView == null) { // 界面已销毁，不再倒计时
+                                return;
+                            }
                             getCodeView.setClickable(false);
                             getCodeButtonText = getCodeView.getText().toString();
                             handler = new Handler();

@@ -1033,6 +1033,7 @@ public class MakeOrderNowActivity extends MyBaseActivity implements OnDateSetLis
     @Subscribe
     public void onEventMainThread(GetVerifyInfoEvent event) {
         Log.e(TAG, "GetVerifyInfoEventresult Code " + event.getResultCode());
+        dialogUtil.dismissDialog("LOADING");
         switch (event.getResultCode()) {
             case -1:
                 String ret = event.getErrMsg();

@@ -234,8 +234,11 @@ public class PayActivity extends MyBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key, not only back, opens the cancel-order confirmation before normal handling.
-        dialogUtil.showDialog("CANCE_ORDER");
+        // The back key opens the cancel-order confirmation instead of closing the screen.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            dialogUtil.showDialog("CANCE_ORDER");
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 

@@ -48,6 +48,9 @@ public class RechargeActivity extends MyBaseActivity {
     @SuppressLint("HandlerLeak") public static Handler rechargeHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (instance == null) { // 充值界面已关闭
+                return;
+            }
             switch (msg.what) {
                 case SDK_PAY_FLAG:
                     PayResult payResult = new PayResult((String) msg.obj);
@@ -128,6 +131,9 @@ public class RechargeActivity extends MyBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.reset(this);
+        if (instance == this) {
+            instance = null;
+        }
 
         dialogUtil.release();
         if (adapter != null) {

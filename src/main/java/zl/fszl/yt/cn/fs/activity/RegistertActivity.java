@@ -226,6 +226,9 @@ public class RegistertActivity extends MyBaseActivity {
      * 开始短信验证码倒计时
      */
     private void startCountdown() {
+        if (codeButton == null) { // 界面已销毁，不再倒计时
+            return;
+        }
         originalCodeText = codeButton.getText().toString();
         handler = new Handler();
         clockTask = new ClockRunnable(60);

@@ -1012,6 +1012,7 @@ public class ReservationActivity extends MyBaseActivity implements OnDateSetList
     @Subscribe
     public void onEventMainThread(GetVerifyInfoEvent event) {
         Log.e(logTag, "GetVerifyInfoEventresult Code " + event.getResultCode());
+        dialogUtil.dismissDialog("LOADING");
         switch (event.getResultCode()) {
             case -1:
                 Log.e(logTag, event.getErrMsg());

@@ -46,12 +46,15 @@ public class SplashActivity extends MyBaseActivity {
     private BaseAction action;
     private String logTag = SplashActivity.class.getName();
     private Handler handler = new Handler();
+    private long startTime;
+    private boolean versionRequested;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         ButterKnife.inject(this);
+        startTime = SystemClock.uptimeMillis();
         //注册事件总线
         EventBus.getDefault().register(this);
         //初始化Bugly
@@ -76,8 +79,11 @@ public class SplashActivity extends MyBaseActivity {
                 .build(), new AcpListener() {
             @Override
             public void onGranted() {
-                //权限申请通过
-                requestVersion(localVersion);
+                //权限申请通过，版本只检查一次
+                if (!versionRequested) {
+                    versionRequested = true;
+                    requestVersion(localVersion);
+                }
             }
 
             @Override
@@ -109,7 +115,7 @@ public class SplashActivity extends MyBaseActivity {
      * 跳转到首页
      */
     private void gotoMain() {
-        long time = 5000 - SystemClock.uptimeMillis();
+        long time = 5000 - (SystemClock.uptimeMillis() - startTime);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -198,8 +204,8 @@ public class SplashActivity extends MyBaseActivity {
                                 }).show();
                     }
                 } else {
-                    //主版本号不大于本地时，判断次版本号
-                    if (serverNO[1] > localNo[1]) {
+                    //主版本号相同时，判断次版本号
+                    if (serverNO[0] == localNo[0] && serverNO[1] > localNo[1]) {
                         //检查是否已经存在一个下载线程
                         if (SystemUtil.isThreadRunning("zl.download_thread")) {
                             gotoMain();

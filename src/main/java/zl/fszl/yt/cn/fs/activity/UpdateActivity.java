@@ -29,12 +29,10 @@ public class UpdateActivity extends MyBaseActivity {
     private UpdateProgressBroadcast progressReceiver;
 
     //进度条
-    @SuppressLint("StaticFieldLeak")
-    private static ProgressBar progressBar;
+    private ProgressBar progressBar;
 
     //进度显示
-    @SuppressLint("StaticFieldLeak")
-    private static TextView progressText;
+    private TextView progressText;
     //更新详情
     private TextView detailsText;
 
@@ -146,7 +144,7 @@ public class UpdateActivity extends MyBaseActivity {
         stopService(intent);
     }
 
-    public static class UpdateProgressBroadcast extends BroadcastReceiver {
+    public class UpdateProgressBroadcast extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -176,9 +174,10 @@ public class UpdateActivity extends MyBaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key press closes the screen, not only Back, and the key event still goes on to the
-        // superclass.
-        finish();
+        // Back closes the screen, and the key event still goes on to the superclass.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 }
