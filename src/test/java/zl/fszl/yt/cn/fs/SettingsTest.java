@@ -17,13 +17,18 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +47,7 @@ import zl.fszl.yt.cn.fs.activity.ValuationActivity;
 import zl.fszl.yt.cn.fs.fragment.CarMessage;
 import zl.fszl.yt.cn.fs.fragment.CarSale;
 import zl.fszl.yt.cn.fs.fragment.Setting;
+import zl.fszl.yt.cn.fs.server.StandInServer;
 import zl.fszl.yt.cn.fs.server.StandInState;
 
 /** Settings and its screens, questions, feedback, messages, coupons and invoices. */
@@ -222,5 +228,40 @@ public class SettingsTest {
                 click(((ViewGroup) root).getChildAt(i), label);
             }
         }
+    }
+
+    @Test
+    public void couponHistoryOpensOnceLoggedInFromThePrompt() {
+        ActivityController<CarSale> screen = Robolectric.buildActivity(CarSale.class, new Intent()).setup();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppRun.login("13800138000", "123456");
+        screen.pause().stop().restart().start().resume();
+        pause();
+        screen.get().findViewById(R.id.faultrecoad).performClick();
+        assertEquals(HistoryActivity.class, AppRun.next(screen.get()).getClass());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void messagesAnsweredWithoutASuccessFlagShowTheMessage() throws Exception {
+        // the back end answers the messages with a message but no success flag
+        Field field = StandInServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        Class<?> handler = Class.forName(StandInServer.class.getName() + "$Handler");
+        ((Map<String, Object>) field.get(run.server)).put("/AppMaintain/GetSystemMessage", Proxy.newProxyInstance(
+                handler.getClassLoader(), new Class<?>[] {handler}, (proxy, method, args) -> Map.of("Message", "系统维护中")));
+        AppRun.launch(CarMessage.class, new Intent());
+        assertTrue(AppRun.waitFor(() -> "系统维护中".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void messagesLeftWhileLoadingCloseTheirProgress() {
+        ActivityController<CarMessage> screen = Robolectric.buildActivity(CarMessage.class, new Intent()).create().start().resume();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        screen.get().findViewById(R.id.back).performClick();
+        screen.pause().stop().destroy();
+        assertFalse(progress.isShowing());
+        long end = System.currentTimeMillis() + 1000;
+        AppRun.waitFor(() -> System.currentTimeMillis() > end); // the answer comes after the screen is gone
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -298,5 +299,78 @@ public class TripTest {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 100, 400, 0));
+    }
+
+    @Test
+    public void myTripsEmptiedForPageOneShowNoOldRows() {
+        AppRun.login(PHONE, "123456");
+        ActivityController<CarMyTravel> screen = Robolectric.buildActivity(CarMyTravel.class, new Intent()).setup();
+        View list = screen.get().findViewById(R.id.ls_mylist);
+        assertTrue(AppRun.waitFor(() -> rows(list, "已完成") == 1));
+        screen.pause().stop().restart().start().resume(); // back to the screen: page 1 is asked for again
+        assertEquals(0, rows(list, "已完成"));
+        assertTrue(AppRun.waitFor(() -> rows(list, "已完成") == 1));
+    }
+
+    @Test
+    public void carKeyOpenedBeforeThePaymentFetchesTheKeyAndUnlocks() {
+        AppRun.login(PHONE, "123456");
+        StandInState state = run.server.state();
+        Order order;
+        synchronized (state) {
+            order = state.book(state.accounts.get(PHONE), 1, 1, 1, state.now(), state.now() + 2 * 3600000L, false);
+        }
+        BLEActivity ble = openKey(order); // no key yet: the order is not paid
+        synchronized (state) {
+            state.payFromBalance(order);
+        }
+        connect(ble, R.id.find_car, R.id.unlock);
+        click(ble, R.id.unlock);
+        assertTrue(AppRun.waitFor(() -> ble.findViewById(R.id.bt_return_car).isShown()));
+        assertFalse(CarBox.getInstance().isLocked());
+    }
+
+    @Test
+    public void carKeyWithoutItsServiceSaysTheCommandFailed() {
+        BLEActivity ble = openKey(paidOrder(false));
+        connect(ble, R.id.find_car, R.id.unlock);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).getBoundServiceConnections().get(0)
+                .onServiceDisconnected(new ComponentName(app, BLEService.class));
+        click(ble, R.id.unlock);
+        assertTrue(AppRun.waitFor(() -> "操作失败,请重新匹配设备".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(CarBox.getInstance().isLocked());
+    }
+
+    @Test
+    public void carKeyOpenedAgainUnlocksAfterTheFirstWasClosed() {
+        Order order = paidOrder(false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BLEActivity.class);
+        intent.putExtra("order_Id", order.id);
+        intent.putExtra("account_id", LoginStatus.getInstance().getToken());
+        ActivityController<BLEActivity> first = Robolectric.buildActivity(BLEActivity.class, intent).setup();
+        assertTrue(AppRun.waitFor(() -> "奇瑞eQ1".equals(text(first.get(), R.id.trip_carName_hou))));
+        first.pause().stop().destroy();
+        BluetoothAdapter.getDefaultAdapter().enable(); // closing the key turned Bluetooth off
+        BLEActivity ble = openKey(order);
+        connect(ble, R.id.find_car, R.id.unlock);
+        click(ble, R.id.unlock);
+        assertTrue(AppRun.waitFor(() -> ble.findViewById(R.id.bt_return_car).isShown()));
+    }
+
+    @Test
+    public void tripClockCountsHoursPastADay() {
+        Order order = paidOrder(true);
+        run.server.state().advanceMinutes(25 * 60);
+        BLEActivity ble = openKey(order);
+        assertTrue(AppRun.waitFor(() -> text(ble, R.id.trip_usedTime_hou).startsWith("25时00分")));
+    }
+
+    @Test
+    public void navigationWithoutTheMapAppSaysSo() {
+        BLEActivity ble = openKey(paidOrder(false));
+        assertTrue(AppRun.waitFor(() -> ble.findViewById(R.id.trip_whistle2_hou).isShown()));
+        click(ble, R.id.trip_whistle2_hou);
+        assertEquals("无法打开百度地图导航", ShadowToast.getTextOfLatestToast());
     }
 }

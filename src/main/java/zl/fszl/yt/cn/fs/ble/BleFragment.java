@@ -33,8 +33,6 @@ import com.galsadex.bluetooth.ibridge.BluetoothIBridgeAdapter;
 import com.galsadex.bluetooth.ibridge.BluetoothIBridgeDevice;
 import com.squareup.picasso.Picasso;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
@@ -249,6 +247,7 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
         }
         // bridgeAdapter is dereferenced without a check, so setAdapter must have supplied one
         // before destruction.
+        bridgeAdapter.unregisterDataReceiver((BluetoothIBridgeAdapter.DataReceiver) this);
         bridgeAdapter.unregisterEventReceiver((BluetoothIBridgeAdapter.EventReceiver) this);
         EventBus.getDefault().unregister(this);
         dialogUtil.release();
@@ -429,10 +428,14 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
                             .startPoint(startPoint)
                             .endPoint(endPoint)
                             .busStrategyType(RouteParaOption.EBusStrategyType.bus_recommend_way);
+                    boolean routeOpened = false;
                     try {
-                        BaiduMapRoutePlan.openBaiduMapTransitRoute(option, context);
+                        routeOpened = BaiduMapRoutePlan.openBaiduMapTransitRoute(option, context);
                     } catch (Exception e) {
                         e.printStackTrace();
+                    }
+                    if (!routeOpened) {
+                        ToastUtil.show(getContext(), "无法打开百度地图导航");
                     }
                     BaiduMapRoutePlan.finish(context);
                     break;
@@ -451,20 +454,20 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
                     break;
                 case R.id.unlock: //开锁
                     // Without an auth code, a password is fetched first. GetPasswordEvent then
-                    // sends whatever command operateType holds.
+                    // sends the command set here.
+                    operateType = 2;//设置命令标志为开锁
                     if (TextUtils.isEmpty(authCode)) {
                         dialogUtil.showDialog("LOADING");
                         bleAction.getPasswrod(accountId, shopId);//获取密码
                     } else {
-                        operateType = 2;//设置命令标志为开锁
                         sendCommand(operateType);
                     }
                     break;
                 case R.id.lock: //落锁
+                    operateType = 3;//设置命令标志为落锁
                     if (TextUtils.isEmpty(authCode)) {
                         bleAction.getPasswrod(accountId, shopId);//获取密码
                     } else {
-                        operateType = 3;//设置命令标志为落锁
                         sendCommand(operateType);
                     }
                     break;
@@ -473,7 +476,7 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
                     // Return is refused only when both distances exceed 666 m, so being near
                     // either the car or the return location is enough. DistanceUtil measures in
                     // metres.
-                    if (startLatitude != null && carLocation != null && returnLocation != null) {
+                    if (currentLocation != null && carLocation != null && returnLocation != null) {
                         double distanceCar = DistanceUtil.getDistance(currentLocation, carLocation);
                         double distanceReturn = DistanceUtil.getDistance(currentLocation, returnLocation);
                         if (distanceCar > 666 && distanceReturn > 666) {
@@ -1234,8 +1237,6 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
          */
         TimerRunnable(long elapsedMillis) {
             this.elapsedMillis = elapsedMillis;
-            // 减去东八区的时差，使按本地时区格式化时从0点开始计时
-            this.elapsedMillis = elapsedMillis - 8 * 60 * 60 * 1000;
         }
 
         @Override
@@ -1248,8 +1249,9 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
                 return;
             }
             elapsedMillis += 1000;
-            SimpleDateFormat formatter = new SimpleDateFormat("HH时mm分ss秒", Locale.CHINA);
-            String timeString = formatter.format(new Date(elapsedMillis));
+            long elapsedSeconds = elapsedMillis / 1000;
+            String timeString = String.format(Locale.CHINA, "%02d时%02d分%02d秒",
+                    elapsedSeconds / 3600, elapsedSeconds / 60 % 60, elapsedSeconds % 60);
             mClockTv.setText(timeString);
         }
     }

@@ -76,6 +76,7 @@ public class CarMessage extends MyBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        progressHud.dismiss();
         ButterKnife.reset(this);
     }
 
@@ -107,15 +108,16 @@ public class CarMessage extends MyBaseActivity {
 
                     @Override
                     public void onResponse(GetSystemMessageResp response) {
-                        handleResult(response);
+                        if (!isFinishing() && listView != null) {
+                            handleResult(response);
+                        }
                     }
 
                     public void handleResult(GetSystemMessageResp response) {
                         progressHud.dismiss();
-                        // getIsSuccess() must not be null; on failure the server's own message is
-                        // shown as a toast.
-                        if (response.getIsSuccess().equals(
-                                "true")) {
+                        // On failure the server's own message is shown as a toast.
+                        if (response != null && "true".equals(
+                                response.getIsSuccess())) {
                             messages = response
                                     .getList();
                             showMessages();
@@ -123,7 +125,7 @@ public class CarMessage extends MyBaseActivity {
                             ToastUtil.show(
                                     BMapManager
                                             .getContext(),
-                                    response.getMessage());
+                                    response == null ? "服务器无响应" : response.getMessage());
                         }
                     }
 

@@ -123,6 +123,7 @@ public class CarMyTravel extends MyBaseActivity {
 	public void refresh() {
 		if (null != tripList) {
 			tripList.clear();
+			adapter.notifyDataSetChanged();
 		}
 		pageIndex = 1;
 		loadType = Type.REFRESH;
@@ -138,6 +139,7 @@ public class CarMyTravel extends MyBaseActivity {
 		if (TextUtils.isEmpty(accountId)) {
 			dialogUtil.dismissDialog("LOADING");
 			tripList.clear();
+			adapter.notifyDataSetChanged();
 			recyclerView.refreshComplete();
 			ToastUtil.show(CarMyTravel.this, "未登陆");
 		} else {

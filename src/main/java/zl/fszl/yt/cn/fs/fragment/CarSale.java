@@ -180,7 +180,7 @@ public class CarSale extends MyBaseActivity {
 				break;
 			case R.id.faultrecoad:
 
-				if (cachedAccountId.equals("")) {
+				if (TextUtils.isEmpty(accountId)) {
 					dialogUtil.showConfirmDialog("LOGIN", "您没有登录，是否前往登录?",
 							new DialogOnClickListener() {
 								@Override

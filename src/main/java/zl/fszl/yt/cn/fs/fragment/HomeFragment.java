@@ -525,10 +525,10 @@ public class HomeFragment extends Fragment {
             params.put("City", "null");
             params.put("Condition", "null");
             if (latitude != 0) {
-                params.put("Latitude ", "" + latitude);
+                params.put("Latitude", "" + latitude);
             }
             if (longitude != 0) {
-                params.put("Longitude ", "" + longitude);
+                params.put("Longitude", "" + longitude);
             }
             Request.getInstance().sendRequest("http://203.0.113.10:8043/Account/SearchShops_YT", params, new BaseBean<StoreBean>());
         }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Binder;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.PowerManager;
@@ -153,8 +154,8 @@ public class BLEService extends Service implements BluetoothIBridgeAdapter.Event
     }
 
     private void showToast(String message) {
-        // Each toast runs on a new thread with its own Looper, because the adapter callbacks may
-        // arrive off the main thread.
+        // Each toast is handed from a new thread to the main Looper, because the adapter callbacks
+        // may arrive off the main thread.
         new ToastThread(message).start();
     }
 
@@ -195,11 +196,12 @@ public class BLEService extends Service implements BluetoothIBridgeAdapter.Event
 
         @Override
         public void run() {
-            // Looper.loop() never returns here, so each toast leaves one thread running for the
-            // life of the process.
-            Looper.prepare();
-            Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
 
     }

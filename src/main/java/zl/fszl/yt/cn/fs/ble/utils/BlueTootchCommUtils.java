@@ -29,9 +29,8 @@ public class BlueTootchCommUtils {
      */
     public void sendData(BluetoothIBridgeAdapter adapter, BluetoothIBridgeDevice device, byte[] bytes) {
         BTCommEvent event = new BTCommEvent();
-        // The data is sent only when the device is non-null and isConnected() is true. adapter is not
-        // null-checked on this path.
-        if (device != null && device.isConnected()) {
+        // The data is sent only when the adapter and the device are non-null and isConnected() is true.
+        if (adapter != null && device != null && device.isConnected()) {
             adapter.send(device, bytes, bytes.length);
             // The event carries the bytes as lowercase hex, e.g. {0x0A, (byte)0xFF} becomes
             // "0aff".
