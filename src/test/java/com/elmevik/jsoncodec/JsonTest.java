@@ -71,4 +71,23 @@ public class JsonTest {
             assertEquals("Map key must be String!", expected.getMessage());
         }
     }
+
+    static class Trip {
+        int[] stops = { 3, 7 };
+    }
+
+    @Test
+    public void primitiveArrayIsWrittenAsArray() throws Exception {
+        assertEquals("{\"stops\":[3,7]}", Json.toJson(new Trip()));
+    }
+
+    static class Zone {
+        static final Zone DEFAULT = new Zone();
+        String name = "city";
+    }
+
+    @Test
+    public void staticFieldsAreLeftOut() throws Exception {
+        assertEquals("{\"name\":\"city\"}", Json.toJson(new Zone()));
+    }
 }

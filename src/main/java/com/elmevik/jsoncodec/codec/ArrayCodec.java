@@ -1,20 +1,20 @@
 package com.elmevik.jsoncodec.codec;
 
+import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Handles object arrays only. A primitive array passes supports() but fails the Object[] cast with
- * a ClassCastException.
+ * Handles object and primitive arrays.
  */
 public class ArrayCodec implements Codec {
 
     @Override
     public Object encode(Object obj) throws IllegalAccessException {
-        Object[] objArray = (Object[]) obj;
+        int n = Array.getLength(obj);
         List<Object> list = new ArrayList<Object>();
-        for (Object e : objArray) {
-            list.add(JsonEncoder.toValue(e));
+        for (int i = 0; i < n; i++) {
+            list.add(JsonEncoder.toValue(Array.get(obj, i)));
         }
         return list;
     }

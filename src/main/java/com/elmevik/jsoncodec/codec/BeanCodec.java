@@ -1,6 +1,7 @@
 package com.elmevik.jsoncodec.codec;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -16,7 +17,8 @@ public class BeanCodec implements Codec {
         Object jsonObj = null;
         // this$0 is the reference an inner class holds to its outer instance. Skipping it avoids
         // serialising the outer object and cycling back.
-        if (field != null && obj != null && !"this$0".equals(field.getName())) {
+        if (field != null && obj != null && !"this$0".equals(field.getName())
+                && !Modifier.isStatic(field.getModifiers())) {
             boolean accessible = field.isAccessible();
             field.setAccessible(true);
             Object value = field.get(obj);
@@ -43,7 +45,7 @@ public class BeanCodec implements Codec {
                 for (int i = 0; i < n; i++) {
                     Field field = fields[i];
                     // A field name shared with a superclass is overwritten by the superclass
-                    // value, because the superclass is visited later. Static fields are read too.
+                    // value, because the superclass is visited later. Static fields are skipped.
                     Object jsonObj = readField(field, obj);
                     if (jsonObj != null) {
                         map.put(field.getName(), jsonObj);

@@ -246,4 +246,14 @@ public class HomeTest {
         assertEquals(type.getName(), next.getComponent().getClassName());
         return next;
     }
+
+    @Test
+    public void refusedCarReminderSaysSo() throws Exception {
+        AppRun.login(PHONE, "123456");
+        start();
+        askForReminder();
+        run.server.state().accounts.remove(PHONE);
+        confirm("60分钟内有车");
+        assertTrue(AppRun.waitFor(() -> "服务器无响应".equals(ShadowToast.getTextOfLatestToast())));
+    }
 }

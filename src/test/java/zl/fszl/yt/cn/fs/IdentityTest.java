@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -193,5 +194,21 @@ public class IdentityTest {
         reward.onActivityResult(7, Activity.RESULT_OK, new Intent());
         assertTrue(ShadowLog.getLogsForTag("CreditApp").get(0).msg.contains("7"));
         assertFalse(reward.isFinishing());
+    }
+
+    @Test
+    public void pictureWhoseCopyCannotBeWrittenLeavesTheScreenUp() throws Exception {
+        CarViewActivity view = AppRun.launch(CarViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CarViewActivity.class).putExtra("FILE_DESC", "Portrait"));
+        // a folder stands where the copy goes
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/UploadPortrait.jpg").mkdirs());
+        File picture = temp.newFile("portrait.jpg");
+        try (OutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(picture.getPath());
+        view.onActivityResult(66, Activity.RESULT_OK, new Intent().putExtra("outputList", chosen));
+        assertEquals("上传照片", text(view, R.id.upLoadBtn));
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
@@ -367,5 +368,18 @@ public class PayTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void closedWalletLeavesNoDialogShowing() {
+        ActivityController<WalletActivity> wallet = Robolectric.buildActivity(WalletActivity.class, new Intent());
+        synchronized (state) { // the stand-in holds its answer: the wallet is still loading
+            wallet.setup();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            wallet.get().finish();
+            wallet.destroy();
+            assertFalse(loading.isShowing());
+        }
     }
 }

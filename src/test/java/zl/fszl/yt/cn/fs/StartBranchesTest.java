@@ -15,7 +15,11 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import zl.fszl.yt.cn.fs.activity.MainActivity;
 import zl.fszl.yt.cn.fs.activity.SplashActivity;
+import zl.fszl.yt.cn.fs.server.StandInServer;
 
 /**
  * SplashActivity's answers to the version check other than "up to date" (StartApp covers that),
@@ -101,5 +106,31 @@ public class StartBranchesTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void shortServerVersionIsCompared() {
+        run.server.setLatestVersion("2.0");
+        AppRun.launch(SplashActivity.class, null);
+        assertTrue(AppRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        assertEquals("检测到新版本，是否现在下载更新应用?",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void versionReplyWithoutResultClosesSplash() throws Exception {
+        Field field = StandInServer.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        Map<String, Object> routes = (Map<String, Object>) field.get(run.server);
+        Class<?> handler = Class.forName(StandInServer.class.getName() + "$Handler");
+        // an empty body, then a reply without isSuccess
+        for (Object reply : new Object[] {null, new HashMap<String, Object>()}) {
+            routes.put("/AppMaintain/GetLatestAPPVersion", Proxy.newProxyInstance(handler.getClassLoader(),
+                    new Class<?>[] {handler}, (proxy, method, args) -> reply));
+            ShadowToast.reset();
+            SplashActivity splash = AppRun.launch(SplashActivity.class, null);
+            assertTrue(AppRun.waitFor(splash::isFinishing));
+            assertEquals("网络无响应", ShadowToast.getTextOfLatestToast());
+        }
     }
 }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -135,5 +136,17 @@ public class UpdateTest {
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void secondStartWhileDownloadingStartsNoDownloadAndServiceStopsWhenDone() {
+        Intent intent = new Intent(app, DownloadAPKService.class).putExtra("update_url_extra", APK_URL);
+        ServiceController<DownloadAPKService> service = Robolectric.buildService(DownloadAPKService.class, intent).create();
+        synchronized (run.server.state()) { // the stand-in holds its answer: the download runs
+            service.startCommand(0, 1);
+            service.startCommand(0, 2);
+            assertEquals(1, Thread.getAllStackTraces().keySet().stream().filter(t -> THREAD.equals(t.getName())).count());
+        }
+        assertTrue(AppRun.waitFor(() -> shadowOf(service.get()).isStoppedBySelf()));
     }
 }

@@ -75,15 +75,13 @@ public class HomeAction {
                     public void onResponse(UsefulCarsRemindResp response) {
 
                         if (response.getIsSuccess().equals("true")) {
-                            if (response.getIsSuccess().equals("true")) {
-                                event.setErrMsg("");
-                                event.setResultCode(0);
-                                event.setResp(response);
-                            } else {
-                                event.setErrMsg("");
-                                event.setResultCode(-2);
-                                event.setResp(response);
-                            }
+                            event.setErrMsg("");
+                            event.setResultCode(0);
+                            event.setResp(response);
+                        } else {
+                            event.setErrMsg("");
+                            event.setResultCode(-2);
+                            event.setResp(response);
                         }
                         EventBus.getDefault().post(event);
                     }

@@ -51,9 +51,11 @@ public class BaseAction<T> {
                 String result = response.body().string();
                 Log.e(LOG_TAG, result);
                 Gson gson = new Gson();
-                // Gson yields null for an empty body, and then onResponse throws on getIsSuccess.
-                // A null isSuccess throws the same way.
+                // Gson yields null for an empty body, which is reported as an error.
                 T t = gson.fromJson(result, clazz);
+                if (t == null) {
+                    throw new IOException("empty reply");
+                }
                 return t;
             }
 
@@ -68,7 +70,7 @@ public class BaseAction<T> {
             public void onResponse(T response) {
                 // Compared as a string, so "True" or a JSON boolean mapped to another value counts
                 // as a failure.
-                if (response.getIsSuccess().equals("true")) {
+                if ("true".equals(response.getIsSuccess())) {
                     event.setErrMsg("请求成功");
                     event.setResultCode(0);
                     event.setResp(response);

@@ -69,6 +69,7 @@ public class DownloadAPKService extends Service {
                             Uri.fromFile(DownloadAPKService.this.apkFile));
                     DownloadAPKService.this.sendBroadcast(new Intent().setAction("update_complete_action"));
                     downloading = false;
+                    DownloadAPKService.this.stopSelf();
                     break;
                 case 3:
                     if (listener != null) {
@@ -84,6 +85,7 @@ public class DownloadAPKService extends Service {
                     DownloadAPKService.this.stopForeground(true);
                     DownloadAPKService.this.sendBroadcast(new Intent().setAction("update_failed_action"));
                     downloading = false;
+                    DownloadAPKService.this.stopSelf();
             }
         }
     };
@@ -118,9 +120,11 @@ public class DownloadAPKService extends Service {
                 .setContentText("下载更新中")
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentIntent(pendingIntent);
-        downloading = true;
-        DownloadRunnable downloadRunnable = new DownloadRunnable(url);
-        new Thread(downloadRunnable, "zl.download_thread").start();
+        if (!downloading) {
+            downloading = true;
+            DownloadRunnable downloadRunnable = new DownloadRunnable(url);
+            new Thread(downloadRunnable, "zl.download_thread").start();
+        }
         startForeground(12570, notificationBuilder.build());
         return super.onStartCommand(intent, flags, startId);
     }

@@ -29,6 +29,8 @@ public class DialogUtil {
     }
 
     public void showProgressWithMessage(String message) {
+        if (progressHud != null)
+            progressHud.dismiss();
         progressHud = new KProgressHUD(activity);
         progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setCancellable(false)
@@ -59,7 +61,7 @@ public class DialogUtil {
     }
 
     public void dismissCurrentProgress() {
-        if (activity != null && !activity.isFinishing()) {
+        if (progressHud != null && activity != null && !activity.isFinishing()) {
             progressHud.dismiss();
         }
     }
@@ -171,12 +173,10 @@ public class DialogUtil {
             dialog = entry.getValue();
             if (dialog instanceof KProgressHUD) {
                 KProgressHUD d = (KProgressHUD) dialog;
-                if (!activity.isFinishing())
-                    d.dismiss();
+                d.dismiss();
             } else if (dialog instanceof NormalAlertDialog) {
                 NormalAlertDialog d = (NormalAlertDialog) dialog;
-                if (!activity.isFinishing())
-                    d.dismiss();
+                d.dismiss();
             }
         }
     }

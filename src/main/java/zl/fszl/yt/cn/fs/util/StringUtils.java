@@ -34,7 +34,7 @@ public class StringUtils {
 				}
 			}
 			// 循环之外的最后一个也要放入数组
-			String lasterItem = version.substring(i + 1, version.length());
+			String lasterItem = i < version.length() ? version.substring(i + 1, version.length()) : temp;
 			itemArray[itemArr] = Integer.valueOf(lasterItem);
 		}
 		return itemArray;

@@ -224,7 +224,7 @@ public class WebViewPlugin implements JsPlugin {
                 webView.setTextSize(textSize);
             }
 
-            if (pageContext != null && pageContext.getSession() != null && pageContext.getSession().getConfigProvider() != null) {
+            if (textSize != -1 && pageContext != null && pageContext.getSession() != null && pageContext.getSession().getConfigProvider() != null) {
                 pageContext.getSession().getConfigProvider().setConfig("h5_font_size", textSize + "");
             }
 

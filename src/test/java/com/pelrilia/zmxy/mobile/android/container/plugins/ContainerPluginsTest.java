@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.Toast;
 
+import com.pelrilia.zmxy.mobile.android.container.api.Session;
 import com.pelrilia.zmxy.mobile.android.container.core.DefaultPageEventHandler;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -105,5 +109,20 @@ public class ContainerPluginsTest {
         host.send("h5PagePhysicalBack", null);
         assertEquals(1, host.messages.size());
         assertTrue(host.popped);
+    }
+
+    @Test
+    public void fontSizeMessageWithoutSizeKeepsTheStoredSize() throws Exception {
+        final Map<String, String> config = new HashMap<String, String>();
+        host.unregister();
+        host = new PageHost() {
+            @Override
+            public Session getSession() {
+                return () -> config::put;
+            }
+        };
+        host.send("h5PageFontSize", new JSONObject().put("size", 120));
+        host.send("h5PageFontSize", new JSONObject());
+        assertEquals("120", config.get("h5_font_size"));
     }
 }
