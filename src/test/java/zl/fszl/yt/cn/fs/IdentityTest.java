@@ -197,7 +197,7 @@ public class IdentityTest {
     }
 
     @Test
-    public void pictureWhoseCopyCannotBeWrittenLeavesTheScreenUp() throws Exception {
+    public void pictureWhoseCopyCannotBeWrittenIsNotUploaded() throws Exception {
         CarViewActivity view = AppRun.launch(CarViewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CarViewActivity.class).putExtra("FILE_DESC", "Portrait"));
         // a folder stands where the copy goes
@@ -210,5 +210,8 @@ public class IdentityTest {
         chosen.add(picture.getPath());
         view.onActivityResult(66, Activity.RESULT_OK, new Intent().putExtra("outputList", chosen));
         assertEquals("上传照片", text(view, R.id.upLoadBtn));
+        settle();
+        view.findViewById(R.id.upLoadBtn).performClick();
+        assertEquals("no copy to upload", "点击示例照片进行照片选择", ShadowToast.getTextOfLatestToast());
     }
 }

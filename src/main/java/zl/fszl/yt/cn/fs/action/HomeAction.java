@@ -74,7 +74,7 @@ public class HomeAction {
                     @Override
                     public void onResponse(UsefulCarsRemindResp response) {
 
-                        if (response.getIsSuccess().equals("true")) {
+                        if (response != null && "true".equals(response.getIsSuccess())) {
                             event.setErrMsg("");
                             event.setResultCode(0);
                             event.setResp(response);

@@ -203,9 +203,6 @@ public class DistinctActivity extends MyBaseActivity {
                             recyclerView.loadMoreComplete();
                             break;
                     }
-                } else {
-                    recyclerView.refreshComplete();
-                    recyclerView.loadMoreComplete();
                 }
                 break;
             case -1:

@@ -167,9 +167,6 @@ public class FamiliarActivity extends MyBaseActivity {
                             recyclerView.loadMoreComplete();
                             break;
                     }
-                } else {
-                    recyclerView.refreshComplete();
-                    recyclerView.loadMoreComplete();
                 }
                 break;
             case -1:

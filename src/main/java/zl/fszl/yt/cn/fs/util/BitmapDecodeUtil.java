@@ -113,6 +113,7 @@ public class BitmapDecodeUtil {
             out.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             try {
                 if (out != null) {
