@@ -277,6 +277,38 @@ public class BookingTest {
     }
 
     @Test
+    public void moreShopsAreShownAndAnEmptySearchStartsAgain() throws Exception {
+        for (int i = 0; i < 10; i++) { // fifteen shops: a second page
+            StandInState.Shop shop = new StandInState.Shop();
+            shop.id = 100 + i;
+            shop.name = "新店" + i;
+            shop.address = "上海市新路" + i + "号";
+            shop.latitude = 31.3 + i * 0.01;
+            shop.longitude = 121.5;
+            run.server.state().shops().add(shop);
+        }
+        Intent intent = new Intent();
+        intent.putExtra("wd", "31.2304");
+        intent.putExtra("jd", "121.4737");
+        CarNetWorkActivity list = AppRun.launch(CarNetWorkActivity.class, intent);
+        ViewGroup shops = list.findViewById(R.id.stationShop_lv);
+        assertTrue(AppRun.waitFor(() -> shops.getChildCount() == 10));
+        long now = android.os.SystemClock.uptimeMillis(); // the user drags to the end of the list
+        shops.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 700, 0));
+        shops.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, 600, 0));
+        shops.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 50, -20000, 0));
+        shops.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 50, -20000, 0));
+        assertTrue(AppRun.waitFor(() -> shops.getChildCount() == 15));
+
+        EditText search = list.findViewById(R.id.act_search);
+        search.requestFocus();
+        shadowOf(list).setCurrentFocus(search);
+        search.setText("");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // an empty search lists the first page again
+        assertTrue(AppRun.waitFor(() -> shops.getChildCount() == 10));
+    }
+
+    @Test
     public void carModelsUnansweredStopLoading() throws Exception {
         run.server.setBackEndUp(false);
         CarModel2Activity other = AppRun.launch(CarModel2Activity.class, models(null));
