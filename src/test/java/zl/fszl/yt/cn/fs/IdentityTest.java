@@ -202,13 +202,7 @@ public class IdentityTest {
                 new Intent(RuntimeEnvironment.getApplication(), CarViewActivity.class).putExtra("FILE_DESC", "Portrait"));
         // a folder stands where the copy goes
         assertTrue(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/UploadPortrait.jpg").mkdirs());
-        File picture = temp.newFile("portrait.jpg");
-        try (OutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ArrayList<String> chosen = new ArrayList<>();
-        chosen.add(picture.getPath());
-        view.onActivityResult(66, Activity.RESULT_OK, new Intent().putExtra("outputList", chosen));
+        choose(view, picture("portrait.jpg"));
         assertEquals("上传照片", text(view, R.id.upLoadBtn));
         settle();
         view.findViewById(R.id.upLoadBtn).performClick();

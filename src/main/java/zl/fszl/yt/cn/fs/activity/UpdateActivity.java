@@ -1,6 +1,5 @@
 package zl.fszl.yt.cn.fs.activity;
 
-import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;

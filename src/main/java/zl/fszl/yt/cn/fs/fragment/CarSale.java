@@ -41,7 +41,6 @@ public class CarSale extends MyBaseActivity {
 	private final String tag = CarSale.class.getName();
 	private String accountId;
 
-	private String cachedAccountId;
 	private BaseAction action;
 	private DialogUtil dialogUtil;
 	private boolean firstLoad;
@@ -72,7 +71,6 @@ public class CarSale extends MyBaseActivity {
 
 		((TextView) findViewById(R.id.faultrecoad)).setText("查看历史券");
 
-		cachedAccountId = SPUtil.getString2(CarSale.this, "accountId");
 		dialogUtil = new DialogUtil(this);
 
 		EventBus.getDefault().register(this);
