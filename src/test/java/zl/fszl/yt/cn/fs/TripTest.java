@@ -19,7 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.galsadex.bluetooth.ibridge.CarBox;
+import com.ivt.bluetooth.ibridge.CarBox;
 
 import java.util.ArrayList;
 

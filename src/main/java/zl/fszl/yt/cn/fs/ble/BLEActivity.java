@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 
-import com.galsadex.bluetooth.ibridge.BluetoothIBridgeAdapter;
+import com.ivt.bluetooth.ibridge.BluetoothIBridgeAdapter;
 
 import zl.fszl.yt.cn.fs.R;
 import zl.fszl.yt.cn.fs.activity.base.MyBaseActivity;

@@ -29,8 +29,8 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.baidu.mapapi.utils.route.BaiduMapRoutePlan;
 import com.baidu.mapapi.utils.route.RouteParaOption;
-import com.galsadex.bluetooth.ibridge.BluetoothIBridgeAdapter;
-import com.galsadex.bluetooth.ibridge.BluetoothIBridgeDevice;
+import com.ivt.bluetooth.ibridge.BluetoothIBridgeAdapter;
+import com.ivt.bluetooth.ibridge.BluetoothIBridgeDevice;
 import com.squareup.picasso.Picasso;
 
 import java.util.Locale;

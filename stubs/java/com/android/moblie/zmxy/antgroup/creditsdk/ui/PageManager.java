@@ -4,7 +4,7 @@ package com.android.moblie.zmxy.antgroup.creditsdk.ui;
 
 import android.os.Bundle;
 
-import com.pelrilia.zmxy.mobile.android.container.ui.ContainerFragment;
+import com.antgroup.zmxy.mobile.android.container.ui.ContainerFragment;
 
 public interface PageManager {
 

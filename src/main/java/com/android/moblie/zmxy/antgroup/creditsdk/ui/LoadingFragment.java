@@ -20,7 +20,7 @@ import com.android.moblie.zmxy.antgroup.creditsdk.api.UrlBuilder;
 import com.android.moblie.zmxy.antgroup.creditsdk.app.SDKActivity;
 import com.android.moblie.zmxy.antgroup.creditsdk.util.ImageLoader;
 import com.android.moblie.zmxy.antgroup.creditsdk.util.Logger;
-import com.pelrilia.zmxy.mobile.android.container.ui.TitleBar;
+import com.antgroup.zmxy.mobile.android.container.ui.TitleBar;
 
 /**
  * loading 页面：显示加载提示，并根据参数生成页面的 url 后打开页面

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 
 import com.android.moblie.zmxy.antgroup.creditsdk.app.SDKActivity;
-import com.pelrilia.zmxy.mobile.android.container.ui.ContainerFragment;
+import com.antgroup.zmxy.mobile.android.container.ui.ContainerFragment;
 
 import java.util.Stack;
 

@@ -16,8 +16,8 @@ import android.os.PowerManager;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.galsadex.bluetooth.ibridge.BluetoothIBridgeAdapter;
-import com.galsadex.bluetooth.ibridge.BluetoothIBridgeDevice;
+import com.ivt.bluetooth.ibridge.BluetoothIBridgeAdapter;
+import com.ivt.bluetooth.ibridge.BluetoothIBridgeDevice;
 
 import zl.fszl.yt.cn.fs.R;
 import zl.fszl.yt.cn.fs.ble.BLEActivity;

@@ -3,8 +3,8 @@ package zl.fszl.yt.cn.fs.ble.utils;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.galsadex.bluetooth.ibridge.BluetoothIBridgeAdapter;
-import com.galsadex.bluetooth.ibridge.BluetoothIBridgeDevice;
+import com.ivt.bluetooth.ibridge.BluetoothIBridgeAdapter;
+import com.ivt.bluetooth.ibridge.BluetoothIBridgeDevice;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -14,7 +14,7 @@ import android.os.Looper;
 import com.android.moblie.zmxy.antgroup.creditsdk.api.ParamsBuilder;
 import com.android.moblie.zmxy.antgroup.creditsdk.api.UrlBuilder;
 import com.android.moblie.zmxy.antgroup.creditsdk.app.SDKActivity;
-import com.pelrilia.zmxy.mobile.android.container.ui.ContainerFragment;
+import com.antgroup.zmxy.mobile.android.container.ui.ContainerFragment;
 
 import java.time.Duration;
 

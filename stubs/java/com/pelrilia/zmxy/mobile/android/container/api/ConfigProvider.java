@@ -1,7 +1,0 @@
-/* Stand-in for the web container's settings store (not served here). */
-package com.pelrilia.zmxy.mobile.android.container.api;
-
-public interface ConfigProvider {
-
-    void setConfig(String key, String value);
-}

@@ -1,7 +1,0 @@
-/* Stand-in for the web container's session (not served here). */
-package com.pelrilia.zmxy.mobile.android.container.api;
-
-public interface Session {
-
-    ConfigProvider getConfigProvider();
-}

@@ -1,7 +1,0 @@
-/* Stand-in for the web container's back behaviours, used by WebViewPlugin (not served here):
- * BACK goes back in the page's history, POP closes the page. */
-package com.pelrilia.zmxy.mobile.android.container.plugins;
-
-enum BackBehavior {
-    BACK, POP
-}
