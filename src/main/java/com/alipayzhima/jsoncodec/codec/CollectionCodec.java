@@ -11,9 +11,9 @@ public class CollectionCodec implements Codec {
 
     @Override
     public Object encode(Object obj) throws IllegalAccessException {
-        Iterable objArray = (Iterable) obj;
+        Iterable items = (Iterable) obj;
         List<Object> list = new ArrayList<Object>();
-        for (Object e : objArray) {
+        for (Object e : items) {
             list.add(JsonEncoder.toValue(e));
         }
         return list;

@@ -13,11 +13,11 @@ public class MapCodec implements Codec {
     public Object encode(Object obj) throws IllegalAccessException {
         Map innerMap = new TreeMap();
         Map<Object, Object> srcMap = (Map<Object, Object>) obj;
-        for (Map.Entry entrySet : srcMap.entrySet()) {
-            if (!(entrySet.getKey() instanceof String)) {
+        for (Map.Entry entry : srcMap.entrySet()) {
+            if (!(entry.getKey() instanceof String)) {
                 throw new IllegalArgumentException("Map key must be String!");
             }
-            innerMap.put((String) entrySet.getKey(), JsonEncoder.toValue(entrySet.getValue()));
+            innerMap.put(entry.getKey(), JsonEncoder.toValue(entry.getValue()));
         }
         return innerMap;
     }

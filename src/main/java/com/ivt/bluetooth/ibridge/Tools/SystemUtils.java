@@ -32,7 +32,7 @@ public class SystemUtils {
         try {
             Class<?> c = Class.forName("android.os.SystemProperties");
             Method get = c.getMethod("get", String.class);
-            line = (String)get.invoke(c, new String(propName));
+            line = (String)get.invoke(c, propName);
         } catch (IllegalArgumentException ex) {
             throw ex;
         } catch (Exception e) {

@@ -44,8 +44,8 @@ public class LoadingFragment extends Fragment {
                 // The coder class is created by reflection and needs a public no-arg constructor
                 // that implements ParamsBuilder. Any failure, including a cast failure, is only
                 // logged.
-                ParamsBuilder obj = (ParamsBuilder)Class.forName(coderCls).newInstance();
-                data.putString("url", UrlBuilder.build(obj.build(props)));
+                ParamsBuilder paramsBuilder = (ParamsBuilder)Class.forName(coderCls).newInstance();
+                data.putString("url", UrlBuilder.build(paramsBuilder.build(props)));
             } catch (Exception e) {
                 Logger.getInstance().error("LoadingFragment", e.getMessage());
                 hasError = true;
@@ -112,14 +112,14 @@ public class LoadingFragment extends Fragment {
         int tipsTopMargin =
                 (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18,
                         getResources().getDisplayMetrics());
-        RelativeLayout.LayoutParams tipViewLayoutPrarams =
+        RelativeLayout.LayoutParams tipViewLayoutParams =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
-        tipViewLayoutPrarams.addRule(RelativeLayout.BELOW, logo.getId());
-        tipViewLayoutPrarams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        tipViewLayoutParams.addRule(RelativeLayout.BELOW, logo.getId());
+        tipViewLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
-        tipViewLayoutPrarams.topMargin = tipsTopMargin;
-        tipView.setLayoutParams(tipViewLayoutPrarams);
+        tipViewLayoutParams.topMargin = tipsTopMargin;
+        tipView.setLayoutParams(tipViewLayoutParams);
 
         tipView.setTextColor(Color.parseColor("#cccccc"));
         String tips;

@@ -80,9 +80,9 @@ public class PageNavigator implements PageManager {
     }
 
     @Override
-    public void attach(LoadingFragment obj) {
+    public void attach(LoadingFragment loadingPage) {
         FragmentTransaction transaction = ((SDKActivity)context).getSupportFragmentManager().beginTransaction();
-        transaction.remove(obj).commitAllowingStateLoss();
+        transaction.remove(loadingPage).commitAllowingStateLoss();
     }
 
     @Override
