@@ -44,48 +44,48 @@ public class DownloadAPKService extends Service {
                     sendBroadcast(new Intent().setAction("update_waiting_action"));
                     break;
                 case 1:
-                    double d1 = (double) ((Long) msg.obj).longValue() / DownloadAPKService.this.totalBytes * 100;
+                    double percent = (double) ((Long) msg.obj).longValue() / totalBytes * 100;
                     if (listener != null) {
-                        listener.onProgress((float) d1);
+                        listener.onProgress((float) percent);
                     }
-                    DownloadAPKService.this.notificationBuilder.setProgress(100, (int) d1, false).setContentText(((int) d1) + "%");
-                    DownloadAPKService.this.notificationManager.notify(12570, DownloadAPKService.this.notificationBuilder.build());
+                    notificationBuilder.setProgress(100, (int) percent, false).setContentText(((int) percent) + "%");
+                    notificationManager.notify(12570, notificationBuilder.build());
                     Intent intent = new Intent("update_progress_action");
-                    intent.putExtra("progress_value", d1);
-                    DownloadAPKService.this.sendBroadcast(intent);
+                    intent.putExtra("progress_value", percent);
+                    sendBroadcast(intent);
                     break;
                 case 2:
                     if (listener != null) {
                         listener.onComplete();
                     }
-                    DownloadAPKService.this.notificationBuilder.setContentText("Download complete").setProgress(0, 0, false);
-                    DownloadAPKService.this.notificationManager.notify(12570, DownloadAPKService.this.notificationBuilder.build());
-                    DownloadAPKService.this.notificationManager.cancel(12570);
-                    if (activity != null && !DownloadAPKService.this.activity.isFinishing()) {
-                        DownloadAPKService.this.activity.finish();
+                    notificationBuilder.setContentText("Download complete").setProgress(0, 0, false);
+                    notificationManager.notify(12570, notificationBuilder.build());
+                    notificationManager.cancel(12570);
+                    if (activity != null && !activity.isFinishing()) {
+                        activity.finish();
                     }
-                    DownloadAPKService.this.stopForeground(true);
-                    DownloadAPKService.this.installApk(DownloadAPKService.this.getApplicationContext(),
-                            Uri.fromFile(DownloadAPKService.this.apkFile));
-                    DownloadAPKService.this.sendBroadcast(new Intent().setAction("update_complete_action"));
+                    stopForeground(true);
+                    installApk(getApplicationContext(),
+                            Uri.fromFile(apkFile));
+                    sendBroadcast(new Intent().setAction("update_complete_action"));
                     downloading = false;
-                    DownloadAPKService.this.stopSelf();
+                    stopSelf();
                     break;
                 case 3:
                     if (listener != null) {
                         listener.onFailed();
                     }
-                    DownloadAPKService.this.notificationBuilder.setContentText("Download failed")
+                    notificationBuilder.setContentText("Download failed")
                             .setProgress(0, 0, false);
-                    DownloadAPKService.this.notificationManager.notify(12570, DownloadAPKService.this.notificationBuilder.build());
-                    DownloadAPKService.this.notificationManager.cancel(12570);
-                    if (activity != null && !DownloadAPKService.this.activity.isFinishing()) {
-                        DownloadAPKService.this.activity.finish();
+                    notificationManager.notify(12570, notificationBuilder.build());
+                    notificationManager.cancel(12570);
+                    if (activity != null && !activity.isFinishing()) {
+                        activity.finish();
                     }
-                    DownloadAPKService.this.stopForeground(true);
-                    DownloadAPKService.this.sendBroadcast(new Intent().setAction("update_failed_action"));
+                    stopForeground(true);
+                    sendBroadcast(new Intent().setAction("update_failed_action"));
                     downloading = false;
-                    DownloadAPKService.this.stopSelf();
+                    stopSelf();
             }
         }
     };
@@ -178,13 +178,13 @@ public class DownloadAPKService extends Service {
             apkFile = new File(Environment.getExternalStorageDirectory(), fileName);
             fos = new FileOutputStream(apkFile);
             byte[] buff = new byte[2 * 1024];
-            int readLine = 0;
-            long process = 1;
-            while ((readLine = is.read(buff)) != -1) {
-                fos.write(buff, 0, readLine);
-                process += readLine;
+            int bytesRead = 0;
+            long progress = 1;
+            while ((bytesRead = is.read(buff)) != -1) {
+                fos.write(buff, 0, bytesRead);
+                progress += bytesRead;
                 fos.flush();
-                handler.sendMessageDelayed(handler.obtainMessage(1, process), 0);
+                handler.sendMessageDelayed(handler.obtainMessage(1, progress), 0);
             }
             handler.sendMessage(handler.obtainMessage(2));
         } catch (Exception e) {
