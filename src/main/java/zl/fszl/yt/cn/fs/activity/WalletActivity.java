@@ -139,7 +139,7 @@ public class WalletActivity extends MyBaseActivity {
 		ButterKnife.reset(this);
 		dialogUtil.release();
 		if (walletAdapter != null) {
-			walletAdapter.unregister2();
+			walletAdapter.unregisterEvents();
 		}
 	}
 

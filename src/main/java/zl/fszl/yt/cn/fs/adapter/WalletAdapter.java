@@ -28,7 +28,7 @@ public class WalletAdapter {
         EventBus.getDefault().register(this);
     }
 
-    public void unregister2() {
+    public void unregisterEvents() {
         EventBus.getDefault().unregister(this);
     }
 
