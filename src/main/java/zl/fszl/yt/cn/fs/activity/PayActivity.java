@@ -137,14 +137,14 @@ public class PayActivity extends MyBaseActivity {
             this.payModel = new PayModel();
         }
 
-        // Coupon label rule: a usable coupon with zero total shows "available", a positive total
+        // Coupon label rule: a usable coupon with zero discount shows "available", a positive discount
         // shows the discount, anything else shows none and blocks opening the coupon screen.
-        if (this.payModel.isUseCoupon() && this.payModel.getTotalPrice() == 0) {
+        if (this.payModel.isUseCoupon() && this.payModel.getCouponDiscount() == 0) {
             couponView.setText("优惠卷(有可用)");
             couponAvailable = true;
         } else {
-            if (this.payModel.getTotalPrice() > 0) {
-                couponView.setText("优惠卷(优惠了" + this.payModel.getTotalPrice() + "元)");
+            if (this.payModel.getCouponDiscount() > 0) {
+                couponView.setText("优惠卷(优惠了" + this.payModel.getCouponDiscount() + "元)");
                 couponAvailable = true;
             } else {
                 couponView.setText("优惠卷（无可用）");
@@ -153,8 +153,8 @@ public class PayActivity extends MyBaseActivity {
         }
         totalView.setText(this.payModel.getPayAmount() + "元");
         carDepositView.setText(this.payModel.getDeduction() + "元");
-        costView.setText(this.payModel.getBalanceMoney() + "元");
-        balanceRadio.setText("余额支付（" + this.payModel.getCouponMoney() + "元）");
+        costView.setText(this.payModel.getRentalFee() + "元");
+        balanceRadio.setText("余额支付（" + this.payModel.getBalance() + "元）");
 
         // Drops any running countdown before starting a new one, so repeated reloads never run two
         // timers at once.
@@ -278,7 +278,7 @@ public class PayActivity extends MyBaseActivity {
                 dialogUtil.showDialog("LOADING");
                 // With nothing left to pay, or the balance option chosen, payment goes through the
                 // account regardless of other selections.
-                if (payModel.getBalanceMoney() <= 0 || balanceRadio.getId() == payPanel.getCheckedRadioButtonId()) {
+                if (payModel.getRentalFee() <= 0 || balanceRadio.getId() == payPanel.getCheckedRadioButtonId()) {
                     payAdapter.requestAccountPay(accountId, orderId);
                 } else if (wechatRadio.getId() == payPanel.getCheckedRadioButtonId()) {
                     // the installed WeChat must support the payment API

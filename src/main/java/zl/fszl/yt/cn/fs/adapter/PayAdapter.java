@@ -180,10 +180,10 @@ public class PayAdapter {
                 PayModel model = new PayModel();
                 if (info != null) {
                     model.setTime((long) parseMoney(info.getAvailuableTime()));
-                    model.setTotalPrice(parseMoney(info.getCoupons()));
-                    model.setCouponMoney(parseMoney(info.getBalance()));
+                    model.setCouponDiscount(parseMoney(info.getCoupons()));
+                    model.setBalance(parseMoney(info.getBalance()));
                     balance = info.getBalance();
-                    model.setBalanceMoney(parseMoney(info.getRental()));
+                    model.setRentalFee(parseMoney(info.getRental()));
                     model.setPayAmount(parseMoney(info.getTotalFee()));
                     model.setDeduction(parseMoney(info.getDeposit()));
                 }

@@ -6,19 +6,19 @@ package zl.fszl.yt.cn.fs.model;
  */
 public class PayModel {
     private long time;
-    private double totalPrice;
+    private double couponDiscount;
     private boolean useCoupon;
-    private double couponMoney;
-    private double balanceMoney;
+    private double balance;
+    private double rentalFee;
     private double payAmount;
     private double deduction;
 
-    public void setTotalPrice(double totalPrice) {
-        this.totalPrice = totalPrice;
+    public void setCouponDiscount(double couponDiscount) {
+        this.couponDiscount = couponDiscount;
     }
 
-    public double getTotalPrice() {
-        return totalPrice;
+    public double getCouponDiscount() {
+        return couponDiscount;
     }
 
     public void setUseCoupon(boolean useCoupon) {
@@ -29,8 +29,8 @@ public class PayModel {
         return useCoupon;
     }
 
-    public void setCouponMoney(double couponMoney) {
-        this.couponMoney = couponMoney;
+    public void setBalance(double balance) {
+        this.balance = balance;
     }
 
 
@@ -41,8 +41,8 @@ public class PayModel {
 
 
 
-    public void setBalanceMoney(double balanceMoney) {
-        this.balanceMoney = balanceMoney;
+    public void setRentalFee(double rentalFee) {
+        this.rentalFee = rentalFee;
     }
 
 
@@ -64,8 +64,8 @@ public class PayModel {
 
 
 
-    public double getCouponMoney() {
-        return couponMoney;
+    public double getBalance() {
+        return balance;
     }
 
 
@@ -76,8 +76,8 @@ public class PayModel {
 
 
 
-    public double getBalanceMoney() {
-        return balanceMoney;
+    public double getRentalFee() {
+        return rentalFee;
     }
 
 
