@@ -88,25 +88,25 @@ public class BitmapDecodeUtil {
     /**
      * @param bitmap Bitmap对象
      * @param name   图片名称
-     * @param path   图片扩展名（.png/.jpg/.jpeg）
+     * @param extension 图片扩展名（.png/.jpg/.jpeg）
      * @return 返回图片路径
      * @throws IOException IO异常
      */
-    public static String saveBitmap(Bitmap bitmap, String name, String path)
+    public static String saveBitmap(Bitmap bitmap, String name, String extension)
             throws IOException {
         File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/");
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        File file = new File(dir, name + path);
+        File file = new File(dir, name + extension);
         file.createNewFile();
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            if (path.equalsIgnoreCase(".png")) {
+            if (extension.equalsIgnoreCase(".png")) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 40, out);
-            } else if (path.equalsIgnoreCase(".jpeg")
-                    || path.equalsIgnoreCase(".jpg")) {
+            } else if (extension.equalsIgnoreCase(".jpeg")
+                    || extension.equalsIgnoreCase(".jpg")) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 40, out);
             }
 
