@@ -13,7 +13,7 @@ public class StringUtils {
 
 		// 初始化数组
 		int[] itemArray = new int[itemNum];
-		int itemArr = 0;
+		int itemIndex = 0;
 		String temp = "";
 		if (version != null) {
 			int i = 0;
@@ -25,17 +25,17 @@ public class StringUtils {
 					temp = temp + item;
 				} else {
 					//把不同的数字赋值给对应数组的节点，并清空temp
-					itemArray[itemArr] = Integer.valueOf(temp);
+					itemArray[itemIndex] = Integer.valueOf(temp);
 					temp = "";
-					itemArr++;
-					if (itemArr == itemNum - 1) {
+					itemIndex++;
+					if (itemIndex == itemNum - 1) {
 						break;
 					}
 				}
 			}
 			// 循环之外的最后一个也要放入数组
-			String lasterItem = i < version.length() ? version.substring(i + 1, version.length()) : temp;
-			itemArray[itemArr] = Integer.valueOf(lasterItem);
+			String lastItem = i < version.length() ? version.substring(i + 1, version.length()) : temp;
+			itemArray[itemIndex] = Integer.valueOf(lastItem);
 		}
 		return itemArray;
 	}

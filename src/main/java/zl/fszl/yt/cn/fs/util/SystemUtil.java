@@ -7,8 +7,8 @@ import java.util.Set;
 public class SystemUtil {
     public static boolean isThreadRunning(String threadName) {
         Set<Thread> allThreads = Thread.getAllStackTraces().keySet();
-        for (Thread tc : allThreads) {
-            if (TextUtils.equals(tc.getName(), threadName)) {
+        for (Thread thread : allThreads) {
+            if (TextUtils.equals(thread.getName(), threadName)) {
                 return true;
             }
         }
