@@ -85,8 +85,8 @@ public class OrderStatusEntry {
                 OrderResp resp = event.getResp();
                 if (resp.getIsSuccess().equals("true")) {
                     String orderId = resp.getOrderId();
-                    String mOrderStatus = resp.getOrderStatus();
-                    String mPayStatus = resp.getPayStatus();
+                    String orderStatus = resp.getOrderStatus();
+                    String payStatus = resp.getPayStatus();
                     String access = resp.getAccess();
                     accessMessage = resp.getAccessMessage();
                     String isSameDevice = resp.getSameDevice();
@@ -94,7 +94,7 @@ public class OrderStatusEntry {
                     if (orderId != null) {
                         listener.isGetOrderIDRece(orderId);
                     }
-                    checkOrderStatus(orderId, mOrderStatus, mPayStatus, access, isSameDevice);
+                    checkOrderStatus(orderId, orderStatus, payStatus, access, isSameDevice);
                 } else {
                     ToastUtil.show(context, resp.getMessage());
                 }
@@ -113,7 +113,7 @@ public class OrderStatusEntry {
      * 订单状态回调
      */
     public interface OrderStatusListener {
-        void isGetOrderIDRece(String str);
+        void isGetOrderIDRece(String orderId);
 
         void isAccessFalse();
 
