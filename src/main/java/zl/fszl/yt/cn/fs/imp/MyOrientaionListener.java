@@ -21,8 +21,8 @@ public class MyOrientaionListener implements SensorEventListener {
         this.listener = listener;
     }
 
-    public MyOrientaionListener(Context c) {
-        context = c;
+    public MyOrientaionListener(Context context) {
+        this.context = context;
     }
 
     public void start() {
