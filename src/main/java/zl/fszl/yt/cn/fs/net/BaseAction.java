@@ -92,8 +92,6 @@ public class BaseAction<T> {
 
         PostFormBuilder builder = OkHttpUtils.post();
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            if (TextUtils.isEmpty(entry.getValue())) {
-            }
             builder.addParams(entry.getKey(), entry.getValue());
             Log.e(LOG_TAG, entry.getKey() + " = " + entry.getValue());
         }
