@@ -1,8 +1,7 @@
 package zl.fszl.yt.cn.fs.bean;
 
 /**
- * Amount reply. BalanceMoney and ChargeMoney are text, for example "500" and "70". The lowercase
- * class name is used as it stands.
+ * Amount reply. BalanceMoney and ChargeMoney are text, for example "500" and "70".
  */
 public class itemmoneyResp {
     /**
