@@ -91,7 +91,7 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
 
     private String orderId;
     private String accountId;
-    private String shopId;
+    private String deviceNo;
     private boolean dataLoaded;
     private boolean tripLoaded = false;
     private boolean buttonsEnabled;
@@ -135,10 +135,10 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
         this.context = context;
     }
 
-    public void setOrderInfo(String orderId, String accountId, String shopId) {
+    public void setOrderInfo(String orderId, String accountId, String deviceNo) {
         this.orderId = orderId;
         this.accountId = accountId;
-        this.shopId = shopId;
+        this.deviceNo = deviceNo;
     }
 
     @Override
@@ -458,7 +458,7 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
                     operateType = 2;//设置命令标志为开锁
                     if (TextUtils.isEmpty(authCode)) {
                         dialogUtil.showDialog("LOADING");
-                        bleAction.getPasswrod(accountId, shopId);//获取密码
+                        bleAction.getPasswrod(accountId, deviceNo);//获取密码
                     } else {
                         sendCommand(operateType);
                     }
@@ -466,7 +466,7 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
                 case R.id.lock: //落锁
                     operateType = 3;//设置命令标志为落锁
                     if (TextUtils.isEmpty(authCode)) {
-                        bleAction.getPasswrod(accountId, shopId);//获取密码
+                        bleAction.getPasswrod(accountId, deviceNo);//获取密码
                     } else {
                         sendCommand(operateType);
                     }
@@ -731,7 +731,7 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
                             isfinish = 1;
                         }
                         // isfinish is sent as the string "0" or "1".
-                        bleAction.getCarPWDByOrder(orderId, shopId, isfinish + "");
+                        bleAction.getCarPWDByOrder(orderId, deviceNo, isfinish + "");
                     }
                 }
             }
@@ -813,7 +813,7 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
                 // the command was sent.
                 switch (msg.what) {
                     case 4: {//更换密码
-                        bleAction.settlement(orderId, shopId);//更换密钥成功后，开始还车
+                        bleAction.settlement(orderId, deviceNo);//更换密钥成功后，开始还车
                         break;
                     }
                     case 2: {  //解析锁车间状态
@@ -941,7 +941,7 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
     public void onEventMainThread(BLEAction.NearTimeEvent event) {
         switch (event.getResultCode()) {
             case 0://发送请求成功
-                bleAction.cheackOtherDeviceLogin(accountId, shopId); //请求服务器检查登录设备
+                bleAction.cheackOtherDeviceLogin(accountId, deviceNo); //请求服务器检查登录设备
                 break;
             case -1: //请求超时
             case -2:
@@ -1101,7 +1101,7 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
                 if (resp.getIsSuccess().equals("true")) {
                     startActivity(new Intent(getActivity(), MainActivity.class));
                     ToastUtil.show(getContext(), "取消订单成功");
-                    new OrderStatusEntry(getContext()).getOrderInfo(accountId, shopId);//重新获取当前列表订单
+                    new OrderStatusEntry(getContext()).getOrderInfo(accountId, deviceNo);//重新获取当前列表订单
                     getActivity().finish();
                 } else {
                     ToastUtil.show(getContext(), "取消失败");
