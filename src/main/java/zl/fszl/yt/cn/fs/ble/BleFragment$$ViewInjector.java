@@ -13,7 +13,7 @@ import zl.fszl.yt.cn.fs.R;
 
 public class BleFragment$$ViewInjector implements ButterKnife.Injector<BleFragment> {
 	/**
-	 * Binds each view by id. Every clickable one forwards to onClick2, which switches on the view
+	 * Binds each view by id. Every clickable one forwards to onClick, which switches on the view
 	 * id.
 	 */
 	public void inject(ButterKnife.Finder finder, final BleFragment target, Object source) {
@@ -23,7 +23,7 @@ public class BleFragment$$ViewInjector implements ButterKnife.Injector<BleFragme
 		//noinspection  Anonymous2MethodRef
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View p0) {
-				target.onClick2(p0);
+				target.onClick(p0);
 			}
 		});
 		target.mToptitle = (TextView) finder.findRequiredView(source, R.id.toptitle, "field 'toptitle'");
@@ -32,7 +32,7 @@ public class BleFragment$$ViewInjector implements ButterKnife.Injector<BleFragme
 		//noinspection  Anonymous2MethodRef
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View p0) {
-				target.onClick2(p0);
+				target.onClick(p0);
 			}
 		});
 		target.tripCarPic = (ImageView) finder.findRequiredView(source, R.id.trip_carPic, "field 'tripCarPic'");
@@ -46,7 +46,7 @@ public class BleFragment$$ViewInjector implements ButterKnife.Injector<BleFragme
 		//noinspection  Anonymous2MethodRef
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View p0) {
-				target.onClick2(p0);
+				target.onClick(p0);
 			}
 		});
 		view = finder.findRequiredView(source, R.id.alter, "field 'mAlterBtn' and method 'onClick'");
@@ -54,7 +54,7 @@ public class BleFragment$$ViewInjector implements ButterKnife.Injector<BleFragme
 		//noinspection  Anonymous2MethodRef
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View p0) {
-				target.onClick2(p0);
+				target.onClick(p0);
 			}
 		});
 		target.tripReturnAddrsHou = (TextView) finder.findRequiredView(source, R.id.trip_returnAddrs_hou, "field 'tripReturnAddrsHou'");
@@ -63,7 +63,7 @@ public class BleFragment$$ViewInjector implements ButterKnife.Injector<BleFragme
 		//noinspection  Anonymous2MethodRef
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View p0) {
-				target.onClick2(p0);
+				target.onClick(p0);
 			}
 		});
 		view = finder.findRequiredView(source, R.id.tv_getcar_tel_hou, "field 'tvGetcarTelHou' and method 'onClick'");
@@ -71,7 +71,7 @@ public class BleFragment$$ViewInjector implements ButterKnife.Injector<BleFragme
 		//noinspection  Anonymous2MethodRef
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View p0) {
-				target.onClick2(p0);
+				target.onClick(p0);
 			}
 		});
 		target.sunb = (LinearLayout) finder.findRequiredView(source, R.id.sunb, "field 'sunb'");
@@ -83,7 +83,7 @@ public class BleFragment$$ViewInjector implements ButterKnife.Injector<BleFragme
 		//noinspection  Anonymous2MethodRef
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View p0) {
-				target.onClick2(p0);
+				target.onClick(p0);
 			}
 		});
 		view = finder.findRequiredView(source, R.id.reset, "field 'mResetBtn' and method 'onClick'");
@@ -91,7 +91,7 @@ public class BleFragment$$ViewInjector implements ButterKnife.Injector<BleFragme
 		//noinspection  Anonymous2MethodRef
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View p0) {
-				target.onClick2(p0);
+				target.onClick(p0);
 			}
 		});
 		target.mFinCarLy = (RelativeLayout) finder.findRequiredView(source, R.id.finCar_layout, "field 'mFinCarLy'");
@@ -102,7 +102,7 @@ public class BleFragment$$ViewInjector implements ButterKnife.Injector<BleFragme
 		//noinspection  Anonymous2MethodRef
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View p0) {
-				target.onClick2(p0);
+				target.onClick(p0);
 			}
 		});
 		// The unlock and lock views get only a click handler and no field, because the fragment
@@ -111,14 +111,14 @@ public class BleFragment$$ViewInjector implements ButterKnife.Injector<BleFragme
 		//noinspection  Anonymous2MethodRef
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View p0) {
-				target.onClick2(p0);
+				target.onClick(p0);
 			}
 		});
 		view = finder.findRequiredView(source, R.id.lock, "method 'onClick'");
 		//noinspection  Anonymous2MethodRef
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View p0) {
-				target.onClick2(p0);
+				target.onClick(p0);
 			}
 		});
 	}

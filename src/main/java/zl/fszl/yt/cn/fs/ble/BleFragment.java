@@ -381,7 +381,7 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
     private LocationManager locationManager;
 
 
-    public void onClick2(View view) {
+    public void onClick(View view) {
         if (!((BLEActivity) getActivity()).canOperate()) {
             return;
         }
