@@ -187,13 +187,13 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
         if (bluetoothIBridgeAdapter != null) {
             Log.e(TAG, "adapter is create");
             bridgeAdapter = bluetoothIBridgeAdapter;
-            bridgeAdapter.registerDataReceiver((BluetoothIBridgeAdapter.DataReceiver) this);
-            bridgeAdapter.registerEventReceiver((BluetoothIBridgeAdapter.EventReceiver) this);
+            bridgeAdapter.registerDataReceiver(this);
+            bridgeAdapter.registerEventReceiver(this);
         } else if (bridgeAdapter != null) {
             Log.e(TAG, "adapter is ");
             bridgeAdapter.stopDiscovery();
-            bridgeAdapter.unregisterDataReceiver((BluetoothIBridgeAdapter.DataReceiver) this);
-            bridgeAdapter.unregisterEventReceiver((BluetoothIBridgeAdapter.EventReceiver) this);
+            bridgeAdapter.unregisterDataReceiver(this);
+            bridgeAdapter.unregisterEventReceiver(this);
             bridgeAdapter = null;
         }
     }
@@ -247,8 +247,8 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
         }
         // bridgeAdapter is dereferenced without a check, so setAdapter must have supplied one
         // before destruction.
-        bridgeAdapter.unregisterDataReceiver((BluetoothIBridgeAdapter.DataReceiver) this);
-        bridgeAdapter.unregisterEventReceiver((BluetoothIBridgeAdapter.EventReceiver) this);
+        bridgeAdapter.unregisterDataReceiver(this);
+        bridgeAdapter.unregisterEventReceiver(this);
         EventBus.getDefault().unregister(this);
         dialogUtil.release();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -418,11 +418,11 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
                 case R.id.trip_whistle2_hou:  //百度地图导航
                     // The unboxing throws if the trip has not loaded, because endLatitude and
                     // endLongitude stay null until then.
-                    double srartLat = startLatitude;//起点纬度
+                    double startLat = startLatitude;//起点纬度
                     double startLng = startLongitude;//起点经度
                     double endLat = endLatitude;//终点纬度
                     double endLng = endLongitude;//终点经度
-                    LatLng startPoint = new LatLng(srartLat, startLng);//初始化起始位置
+                    LatLng startPoint = new LatLng(startLat, startLng);//初始化起始位置
                     LatLng endPoint = new LatLng(endLat, endLng);//初始化终点位置
                     RouteParaOption option = new RouteParaOption()
                             .startPoint(startPoint)
@@ -697,8 +697,8 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
         String status = resultHex.substring(48, 56);
         // These checks run only when the first status byte is "01". Any other value ends the check
         // silently.
-        String doorSwtich = status.substring(0, 2);
-        if (doorSwtich.equals("01")) {
+        String doorSwitch = status.substring(0, 2);
+        if (doorSwitch.equals("01")) {
             String doorState = status.substring(2, 4);
             // checkingCarStatus is cleared when the second byte is "00". Otherwise it is left
             // true, and isfinish below becomes 1.
@@ -750,7 +750,7 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
     }
 
     @Override
-    public void onDataReceived(BluetoothIBridgeDevice bluetoothIBridgeDevice, byte[] bytes, int i) {//接收数据的回调
+    public void onDataReceived(BluetoothIBridgeDevice bluetoothIBridgeDevice, byte[] bytes, int byteCount) {//接收数据的回调
         // Any incoming chunk cancels the pending 10-second timeout and closes the loading dialog,
         // even if the frame is not complete yet.
         dialogUtil.dismissDialog("LOADING");
@@ -764,9 +764,9 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
         }
         int length = data.length();
         // A frame is complete when its last byte is hex "23" and this chunk is not 10 bytes long
-        // (i * 2 != 20). Until then, chunks are collected in dataBuffer. A complete frame is
+        // (byteCount * 2 != 20). Until then, chunks are collected in dataBuffer. A complete frame is
         // handed to the handler, tagged with the current operateType.
-        if (TextUtils.equals(data.substring(length - 2, length), "23") && i * 2 != 20) {
+        if (TextUtils.equals(data.substring(length - 2, length), "23") && byteCount * 2 != 20) {
             dataBuffer.append(data);
             Message message = handler.obtainMessage();
             message.obj = dataBuffer.toString();
@@ -864,10 +864,10 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
 
                 Double carLongitude = Double.valueOf(resp.getList().getLongitude());
                 Double carLatitude = Double.valueOf(resp.getList().getLatitude());
-                Double latitude2 = resp.getList().getReturnCarLat();
-                Double longitude2 = resp.getList().getReturnCarLon();
+                Double returnLatitude = resp.getList().getReturnCarLat();
+                Double returnLongitude = resp.getList().getReturnCarLon();
                 carLocation = new LatLng(carLatitude, carLongitude);
-                returnLocation = new LatLng(latitude2, longitude2);
+                returnLocation = new LatLng(returnLatitude, returnLongitude);
                 // This truncation keeps names comparable with those reported by scan results.
                 if (deviceName.length() > 12) {
                     deviceName = deviceName.substring(0, 12);
@@ -883,11 +883,11 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
                 // dataLoaded is set only on success. onStop relies on it to decide whether to
                 // finish the activity.
                 dataLoaded = true;
-                BluetoothAdapter adapter2 = BluetoothAdapter.getDefaultAdapter();
-                if (adapter2 == null) {
+                BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+                if (bluetoothAdapter == null) {
                     ToastUtil.show(context, "该设备不支持蓝牙装置");
                     getActivity().finish();
-                } else if (!adapter2.isEnabled()) {
+                } else if (!bluetoothAdapter.isEnabled()) {
                     Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                     // Request code 6 is matched in onActivityResult to warn when the user
                     // declines.
