@@ -174,7 +174,7 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
         // The trip is requested only until one load has succeeded, so recreating the view does not
         // refetch it.
         if (!tripLoaded) {
-            bleAction.loadDate(accountId, orderId);
+            bleAction.loadData(accountId, orderId);
         }
         return rootView;
     }
@@ -511,7 +511,7 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
                     if (TextUtils.isEmpty(orderId)) {
                         orderId = ((BLEActivity) getActivity()).getOrderId();
                     }
-                    bleAction.loadDate(accountId, orderId);
+                    bleAction.loadData(accountId, orderId);
                     break;
             }
         }
@@ -1062,7 +1062,7 @@ public class BleFragment extends Fragment implements BluetoothIBridgeAdapter.Dat
                     public void onConfirm(View view) { //是
                         dialogUtil.dismissDialog("CANCEL_ORDER");
                         dialogUtil.showDialog("LOADING");
-                        bleAction.CancelReservationOrder(accountId);
+                        bleAction.cancelReservationOrder(accountId);
                     }
 
                     @Override

@@ -63,7 +63,7 @@ public class BLEAction {
     /**
      * 获取当前行程
      */
-    public void loadDate(String accountId, String orderId) {
+    public void loadData(String accountId, String orderId) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("AccountId", accountId);
         params.put("OrderId", orderId);
@@ -120,7 +120,7 @@ public class BLEAction {
     /**
      * 取消订单
      */
-    public void CancelReservationOrder(String accountId) {
+    public void cancelReservationOrder(String accountId) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("AccountId", accountId);
         mBaseAction.postAction(ReservationResp.class, HOST + "ReservedOrders/CancelReservationOrder", params,
