@@ -46,7 +46,7 @@ public class BLEService extends Service implements BluetoothIBridgeAdapter.Event
     @Override
     public void onCreate() {
         super.onCreate();
-        adapter = BluetoothIBridgeAdapter.sharedInstance((Context) this);
+        adapter = BluetoothIBridgeAdapter.sharedInstance(this);
 
         //判断蓝牙是否打开
         if (!adapter.isEnabled()) {
@@ -62,7 +62,7 @@ public class BLEService extends Service implements BluetoothIBridgeAdapter.Event
 
         // Registers this service as the event receiver; onDestroy removes it with unregisterEventReceiver(this) before
         // the devices are torn down.
-        adapter.registerEventReceiver((BluetoothIBridgeAdapter.EventReceiver) this);
+        adapter.registerEventReceiver(this);
         acquireWakeLock();
         Log.i(TAG, "onCreate");
         // The three action strings registered here are the same keys the receiver below compares
@@ -104,11 +104,9 @@ public class BLEService extends Service implements BluetoothIBridgeAdapter.Event
                         Log.i(TAG, "clear");
                     } else if (action == 0) {
                         PackageManager packageManager = getPackageManager();
-                        Intent intent = new Intent();
-                        // The Intent created above is always replaced here;
                         // getLaunchIntentForPackage returns null when the package has no launcher
                         // entry.
-                        intent = packageManager.getLaunchIntentForPackage(app);
+                        Intent intent = packageManager.getLaunchIntentForPackage(app);
                         if (intent != null) {
                             // Started from a Service context, without adding
                             // FLAG_ACTIVITY_NEW_TASK to the intent.
