@@ -1,6 +1,7 @@
 package zl.fszl.yt.cn.fs.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -106,7 +107,7 @@ public class HomeFragment extends Fragment {
         if (savedInstanceState != null) {
             System.exit(1);
         }
-        TelephonyManager tm = (TelephonyManager) this.getActivity().getSystemService("phone");
+        TelephonyManager tm = (TelephonyManager) this.getActivity().getSystemService(Context.TELEPHONY_SERVICE);
         deviceId = tm.getDeviceId();    //获得设备标识
         accountId = SPUtil.getString2(getActivity().getApplicationContext(), "accountId").trim(); //从本地获取登录的id
 
@@ -304,8 +305,8 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void isGetOrderIDRece(String s) {
-                orderId = s;
+            public void isGetOrderIDRece(String receivedOrderId) {
+                orderId = receivedOrderId;
             }
         });
     }
