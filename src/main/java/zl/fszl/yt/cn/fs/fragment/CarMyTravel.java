@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.dgreenhalgh.android.simpleitemdecoration.linear.DividerItemDecoration;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.ArrayList;
@@ -68,7 +69,6 @@ public class CarMyTravel extends MyBaseActivity {
 		LOAD, REFRESH
 	}
 
-	;
 	private Type loadType = Type.REFRESH;
 
 	TextView llMylist;
@@ -96,7 +96,7 @@ public class CarMyTravel extends MyBaseActivity {
 		tripList = new ArrayList<>();
 
 		accountId = LoginStatus.getInstance().getToken();
-		deviceId = ((TelephonyManager) CarMyTravel.this.getSystemService(CarMyTravel.this.TELEPHONY_SERVICE)).getDeviceId();
+		deviceId = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getDeviceId();
 		currentPage = 1;
 		pageIndex = currentPage;
 
@@ -183,8 +183,8 @@ public class CarMyTravel extends MyBaseActivity {
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		Drawable mDivider = ContextCompat.getDrawable(CarMyTravel.this, R.drawable.list_item_divider_gray_h);
 		recyclerView.addItemDecoration(new DividerItemDecoration(mDivider));
-		recyclerView.setRefreshProgressStyle(22);
-		recyclerView.setLoadingMoreProgressStyle(22);
+		recyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+		recyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallSpinFadeLoader);
 		recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
 			@Override
 			public void onRefresh() {
@@ -290,8 +290,7 @@ public class CarMyTravel extends MyBaseActivity {
 		public MyViewHolder createHolder(ViewGroup parent, int viewType) {
 			View view = LayoutInflater.from(CarMyTravel.this).inflate(R.layout.items_travel_list, parent, false);
 
-			MyViewHolder holder = new MyViewHolder(view);
-			return holder;
+			return new MyViewHolder(view);
 		}
 
 
