@@ -211,7 +211,7 @@ public class CarSale extends MyBaseActivity {
 				ToastUtil.showError(CarSale.this, event.getErrMsg());
 				break;
 			case 0:
-				GetCouponsResp resp = (GetCouponsResp) event.getResp();
+				GetCouponsResp resp = event.getResp();
 
 				couponList = resp.getList();
 				if (couponList.size()==0){
