@@ -14,7 +14,7 @@ import zl.fszl.yt.cn.fs.R;
 public class CarCommit_card$$ViewInjector implements ButterKnife.Injector<CarCommit_card> {
   public void inject(final ButterKnife.Finder finder, final CarCommit_card target, Object source) {
     View view;
-    // finder.a looks up the view by id; the text names the field and method for its error message.
+    // findRequiredView looks up the view by id; the text names the field and method for its error message.
     view = finder.findRequiredView(source, R.id.bt_upload_IDcard, "field 'btUploadIDcard' and method 'onClick'");
     target.btUploadIDcard = (TextView) view;
     view.setOnClickListener(

@@ -9,7 +9,7 @@ import zl.fszl.yt.cn.fs.R;
 
 /**
  * Binds Setting's views to its fields by id. Every listed id must exist in the layout, because
- * each lookup goes through finder.a and the description string names the field or method it
+ * each lookup goes through findRequiredView and the description string names the field or method it
  * serves.
  */
 public class Setting$$ViewInjector implements ButterKnife.Injector<zl.fszl.yt.cn.fs.fragment.Setting> {
