@@ -169,9 +169,8 @@ public class CarViewActivity extends MyBaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 66 is the result code checked for the image picker; the picker returns a list of which
-        // only the first path is used.
-        if (resultCode == RESULT_OK && requestCode == 66) {//从选择照片页面返回结果
+        // The picker returns a list of which only the first path is used.
+        if (resultCode == RESULT_OK && requestCode == ImageSelectorActivity.REQUEST_IMAGE) {//从选择照片页面返回结果
             //接受传递数据
             ArrayList<String> select = (ArrayList<String>) data.getSerializableExtra("outputList");
             String path = select.get(0);
@@ -194,7 +193,7 @@ public class CarViewActivity extends MyBaseActivity {
             if (!uploadBtn.isEnabled())//将等待审核状态替换为上传照片
             uploadBtn.setEnabled(true);
             uploadBtn.setText("上传照片");
-        }else if (resultCode==RESULT_CANCELED&&requestCode==66&&!TextUtils.isEmpty(selectedPath)&&uploaded){
+        }else if (resultCode==RESULT_CANCELED&&requestCode==ImageSelectorActivity.REQUEST_IMAGE&&!TextUtils.isEmpty(selectedPath)&&uploaded){
             hasImage=true;//已选择图片
 
             uploadBtn.setText("照片审核中");
