@@ -23,6 +23,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.dgreenhalgh.android.simpleitemdecoration.linear.DividerItemDecoration;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.text.DecimalFormat;
@@ -191,8 +192,8 @@ public class CarNetWorkActivity extends MyBaseActivity {
         Drawable divider = ContextCompat.getDrawable(this, R.drawable.list_item_divider_gray);
         recyclerView.addItemDecoration(new DividerItemDecoration(divider));
         // Both loading indicators use the same progress style constant.
-        recyclerView.setRefreshProgressStyle(22);
-        recyclerView.setLoadingMoreProgressStyle(22);
+        recyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        recyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallSpinFadeLoader);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 
 import com.baidu.mapapi.BMapManager;
 import com.dgreenhalgh.android.simpleitemdecoration.linear.DividerItemDecoration;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
@@ -141,8 +142,8 @@ public class DistinctActivity extends MyBaseActivity {
         recyclerView.addItemDecoration(itemDecoration);
 
         //设置下拉刷新，加载更多回调
-        recyclerView.setRefreshProgressStyle(22);
-        recyclerView.setLoadingMoreProgressStyle(22);
+        recyclerView.setRefreshProgressStyle(ProgressStyle.BallSpinFadeLoader);
+        recyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallSpinFadeLoader);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
 
             @Override
