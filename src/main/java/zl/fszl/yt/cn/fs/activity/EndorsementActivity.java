@@ -27,7 +27,6 @@ import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.io.IOException;
@@ -104,9 +103,9 @@ public class EndorsementActivity extends MyBaseActivity {
     public void loadData(){
         progressHud.show();
         String loginCode = SPUtil.getString2(this,"loginCode");
-        Map<String,String> map = new HashMap<>();
-        map.put("AccountName",loginCode);
-        ((PostFormBuilder) OkHttpUtils.post().url("http://203.0.113.10:8043/ViolationServer/ViolationRecord")).params(map)
+        Map<String,String> params = new HashMap<>();
+        params.put("AccountName",loginCode);
+        OkHttpUtils.post().url("http://203.0.113.10:8043/ViolationServer/ViolationRecord").params(params)
                 .build().execute(new Callback<PeccancyResultResp>() {
             @Override
             public void onError(Call call, Exception e) {
@@ -124,8 +123,7 @@ public class EndorsementActivity extends MyBaseActivity {
             @Override
             public PeccancyResultResp parseNetworkResponse(Response response) throws IOException {
                 String result = response.body().string();
-                PeccancyResultResp resp = new Gson().fromJson(result, PeccancyResultResp.class);
-                return resp;
+                return new Gson().fromJson(result, PeccancyResultResp.class);
             }
         });
     }
@@ -199,8 +197,7 @@ public class EndorsementActivity extends MyBaseActivity {
             return createItemViewHolder(parent,viewType);
         }
         public MyViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-            MyViewHolder holder = new MyViewHolder(LayoutInflater.from(EndorsementActivity.this).inflate(R.layout.adapter_endorsement_recycle,parent,false));
-            return holder;
+            return new MyViewHolder(LayoutInflater.from(EndorsementActivity.this).inflate(R.layout.adapter_endorsement_recycle,parent,false));
         }
 
         public void bindItemView(MyViewHolder holder, final int position) {
@@ -209,8 +206,7 @@ public class EndorsementActivity extends MyBaseActivity {
         }else{
             holder.infoLayout.setVisibility(View.GONE);
         }
-            final PeccancyResultResp.Peccancy peccancy;
-            peccancy=peccancyList.get(position);
+            final PeccancyResultResp.Peccancy peccancy=peccancyList.get(position);
             holder.timeView.setText(peccancy.getV_Time());
 
             if(TextUtils.equals(peccancy.getStatus(),"0")){
@@ -230,19 +226,19 @@ public class EndorsementActivity extends MyBaseActivity {
 
                 allMark+=Float.valueOf(peccancyList.get(i).getV_Mark());
             }
-            SpannableString text1=new SpannableString(peccancyList.size()+"");
-            text1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.yellow_peccancy)),0,String.valueOf(peccancyList.size()).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            SpannableString text2=new SpannableString(allMoney+"元");
-            text2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.yellow_peccancy)),0,text2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            SpannableString text3=new SpannableString(allMark+"分");
-            text3.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.yellow_peccancy)),0,text3.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            SpannableString countText=new SpannableString(peccancyList.size()+"");
+            countText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.yellow_peccancy)),0,String.valueOf(peccancyList.size()).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            SpannableString fineText=new SpannableString(allMoney+"元");
+            fineText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.yellow_peccancy)),0,fineText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            SpannableString pointsText=new SpannableString(allMark+"分");
+            pointsText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.yellow_peccancy)),0,pointsText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             holder.contentView.setText("共");
-            holder.contentView.append(text1);
+            holder.contentView.append(countText);
             holder.contentView.append("条违章信息，累计罚金：");
-            holder.contentView.append(text2);
+            holder.contentView.append(fineText);
             holder.contentView.append(",累计扣分：");
-            holder.contentView.append(text3);
+            holder.contentView.append(pointsText);
             holder.actionView.setText(peccancy.getV_Behavior());
             holder.addressView.setText(peccancy.getV_Address());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
