@@ -56,15 +56,15 @@ public class DisobeyActivity extends MyBaseActivity{
         vp = (ViewPager) findViewById(R.id.vp);
         bkLL = (LinearLayout) findViewById(R.id.bk_ll);
         wkLL = (LinearLayout) findViewById(R.id.wk_ll);
-        bottomLine = (View) findViewById(R.id.bottom_line);
+        bottomLine = findViewById(R.id.bottom_line);
         initBottomLine();
         bkTV = (TextView) findViewById(R.id.bk_tv);
         wkTV = (TextView) findViewById(R.id.wk_tv);
         //给viewpager装载数据
-        BokeFragment fg1 = new BokeFragment();
-        WenkeFragment fg2 = new WenkeFragment();
-        fragments.add(fg1);
-        fragments.add(fg2);
+        BokeFragment bokeFragment = new BokeFragment();
+        WenkeFragment wenkeFragment = new WenkeFragment();
+        fragments.add(bokeFragment);
+        fragments.add(wenkeFragment);
         adapter = new FragmentAdapter(getSupportFragmentManager(), fragments);
         vp.setAdapter(adapter);
         vp.addOnPageChangeListener(new myOnPageChangeListener());
@@ -118,15 +118,15 @@ public class DisobeyActivity extends MyBaseActivity{
         DisplayMetrics dm = new DisplayMetrics();
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
         screenWidth = dm.widthPixels;
-        LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) bottomLine.getLayoutParams();
-        lp1.width = screenWidth / 2;
-        bottomLine.setLayoutParams(lp1);
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bottomLine.getLayoutParams();
+        params.width = screenWidth / 2;
+        bottomLine.setLayoutParams(params);
     }
 
     class myOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
@@ -134,10 +134,10 @@ public class DisobeyActivity extends MyBaseActivity{
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             //移动的距离
-            int icurrentX = screenWidth / 2 * position + (int) (screenWidth / 2 * positionOffset);
-            LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) bottomLine.getLayoutParams();
-            lp1.leftMargin = icurrentX;
-            bottomLine.setLayoutParams(lp1);
+            int offsetX = screenWidth / 2 * position + (int) (screenWidth / 2 * positionOffset);
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bottomLine.getLayoutParams();
+            params.leftMargin = offsetX;
+            bottomLine.setLayoutParams(params);
 
         }
 
