@@ -26,16 +26,16 @@ public class CarModel2Activity$$ViewInjector implements ButterKnife.Injector<Car
     view = finder.findRequiredView(source, R.id.faultrecoad, "field 'faultrecoad'");
     target.faultrecoad = (TextView) view;
     view = finder.findRequiredView(source, R.id.listview_model2, "field 'listviewModel2'");
-    target.modelLlistView = (ListView) view;
+    target.modelListView = (ListView) view;
     view = finder.findRequiredView(source, R.id.sun2, "field 'sun2'");
-    target.sun = (SunBabyLoadingView) view;
+    target.loadingView = (SunBabyLoadingView) view;
   }
 
   public void reset(CarModel2Activity target) {
     target.back = null;
     target.toptitle = null;
     target.faultrecoad = null;
-    target.modelLlistView = null;
-    target.sun = null;
+    target.modelListView = null;
+    target.loadingView = null;
   }
 }

@@ -36,8 +36,8 @@ public class CarModel2Activity extends MyBaseActivity {
     ImageView back;
     TextView toptitle;
     TextView faultrecoad;
-    ListView modelLlistView;
-    SunBabyLoadingView sun;
+    ListView modelListView;
+    SunBabyLoadingView loadingView;
     private final String TAG = CarModel2Activity.class.getName();
 
     //服务器返回的车型列表
@@ -65,7 +65,7 @@ public class CarModel2Activity extends MyBaseActivity {
         AppManager.getAppManager().addActivity(this);
         ButterKnife.inject(this);
         toptitle.setText("车型选择");
-        sun.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
         Intent intent = getIntent();
         shopId = intent.getStringExtra("ShopId");
         shopName = intent.getStringExtra("ShopName");
@@ -113,7 +113,7 @@ public class CarModel2Activity extends MyBaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        sun.setVisibility(View.GONE);
+                        loadingView.setVisibility(View.GONE);
                         ToastUtil.showToast(CarModel2Activity.this, "链接服务器超时");
                     }
 
@@ -123,7 +123,7 @@ public class CarModel2Activity extends MyBaseActivity {
                             //车型信息展示
                             showCarModels();
                         } else {
-                            sun.setVisibility(View.GONE);
+                            loadingView.setVisibility(View.GONE);
                             ToastUtil.showToast(CarModel2Activity.this, response.getMessage());
                         }
                     }
@@ -133,7 +133,7 @@ public class CarModel2Activity extends MyBaseActivity {
     //车型信息展示
     private void showCarModels() {
         //设置Adapter
-        modelLlistView.setAdapter(new BaseAdapter() {
+        modelListView.setAdapter(new BaseAdapter() {
 
 
             private TextView price;
@@ -175,14 +175,14 @@ public class CarModel2Activity extends MyBaseActivity {
             }
         });
         //隐藏进度条
-        sun.setVisibility(View.GONE);
+        loadingView.setVisibility(View.GONE);
         //条目点击事件
-        modelLlistView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        modelListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 if (canClick()) {
-                    String ClassCarId = String.valueOf(carModelList.get(position).getCarClassId());
+                    String classCarId = String.valueOf(carModelList.get(position).getCarClassId());
                     Intent intent = new Intent(getApplicationContext(), ReservationActivity.class);
                     intent.putExtra("ivCarPri", carModelList.get(position).getCarPic());
                     intent.putExtra("carPrice",carModelList.get(position).getPrice());
@@ -190,7 +190,7 @@ public class CarModel2Activity extends MyBaseActivity {
                     intent.putExtra("carName", carModelList.get(position).getCarName());
                     intent.putExtra("status", carModelList.get(position).getAT_MT());
                     intent.putExtra("population", carModelList.get(position).getSeatSize());
-                    intent.putExtra("ClassCarId",ClassCarId);
+                    intent.putExtra("ClassCarId",classCarId);
                     intent.putExtra("shopId",shopId);
                     intent.putExtra("ShopName",shopName);
                     intent.putExtra("Number", carModelList.get(position).getPeopleNum());
