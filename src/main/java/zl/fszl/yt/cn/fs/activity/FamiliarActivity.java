@@ -206,8 +206,7 @@ public class FamiliarActivity extends MyBaseActivity {
             return createItemViewHolder(parent,viewType);
         }
         public MyViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-            MyViewHolder holder = new MyViewHolder(LayoutInflater.from(FamiliarActivity.this).inflate(R.layout.items_familiar_list,null,false));
-            return holder;
+            return new MyViewHolder(LayoutInflater.from(FamiliarActivity.this).inflate(R.layout.items_familiar_list,null,false));
         }
 
         public void bindItemView(MyViewHolder holder, final int position) {
@@ -218,8 +217,7 @@ public class FamiliarActivity extends MyBaseActivity {
 
                 }
             });
-            final FamiliarResp.ListBean listBean;
-            listBean=questionList.get(position);
+            final FamiliarResp.ListBean listBean=questionList.get(position);
             holder.questionView.setText(listBean.getQuestion());
             holder.answerView.setText(listBean.getAnswer());
 

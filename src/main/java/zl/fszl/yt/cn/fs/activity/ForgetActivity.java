@@ -126,9 +126,8 @@ public class ForgetActivity extends MyBaseActivity{
                     }
 
                     public GetTestingResp parseTestingResponse(Response response) throws IOException {
-                        String resp = response.body().string();
-                        GetTestingResp userResp = new Gson().fromJson(resp, GetTestingResp.class);
-                        return userResp;
+                        String json = response.body().string();
+                        return new Gson().fromJson(json, GetTestingResp.class);
                     }
 
                     @Override
@@ -178,9 +177,8 @@ public class ForgetActivity extends MyBaseActivity{
                     }
 
                     public GetTestingResp parseTestingResponse(Response response) throws IOException {
-                        String resp = response.body().string();
-                        GetTestingResp userResp = new Gson().fromJson(resp, GetTestingResp.class);
-                        return userResp;
+                        String json = response.body().string();
+                        return new Gson().fromJson(json, GetTestingResp.class);
                     }
 
                     @Override
