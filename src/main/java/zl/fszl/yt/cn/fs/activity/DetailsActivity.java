@@ -114,9 +114,9 @@ public class DetailsActivity extends MyBaseActivity {
                 return parseDetails(response);
             }
             public DetailsResp parseDetails(Response response) throws IOException {
-                String str = response.body().string();
-                Log.e(TAG,str);
-                return new Gson().fromJson(str,DetailsResp.class);
+                String json = response.body().string();
+                Log.e(TAG,json);
+                return new Gson().fromJson(json,DetailsResp.class);
             }
             @Override
             public void onError(Call call, Exception e) {
@@ -211,8 +211,8 @@ public class DetailsActivity extends MyBaseActivity {
                 return parseUpload(response);
             }
             public UploadAvatarResp parseUpload(Response response) throws IOException {
-                String str = response.body().string();
-                return new Gson().fromJson(str,UploadAvatarResp.class);
+                String json = response.body().string();
+                return new Gson().fromJson(json,UploadAvatarResp.class);
             }
             @Override
             public void onError(Call call, Exception e) {

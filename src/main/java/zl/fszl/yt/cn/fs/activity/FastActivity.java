@@ -245,11 +245,11 @@ public class FastActivity extends MyBaseActivity {
 
                     public void handleResult(FastResp response) {
                         if (response.getIsSuccess().equals("true")) {
-                            String account_id = response.getAccount_Id();
+                            String accountId = response.getAccount_Id();
                             String orderStatus = response.getOrderStatus();
                             String orderId = response.getOrderId();
                             SPUtil.putValue(FastActivity.this, "orderStatus", orderStatus);
-                            SPUtil.putValue(FastActivity.this, "accountId", account_id);
+                            SPUtil.putValue(FastActivity.this, "accountId", accountId);
                             SPUtil.putValue(FastActivity.this, "Orderid", orderId);
                             SPUtil.putValue(FastActivity.this, "loginCode", mobile);
 
@@ -258,7 +258,7 @@ public class FastActivity extends MyBaseActivity {
                              * 登陆成功后 更新登录状态
                              */
                             LoginStatus status = LoginStatus.getInstance();
-                            status.setToken(account_id);
+                            status.setToken(accountId);
                             status.setLogin(true);
                             status.setUserName(null);
                             status.setUserId(orderId);
@@ -268,7 +268,7 @@ public class FastActivity extends MyBaseActivity {
                             /**
                              * 返回accountId
                              */
-                            setResult(1, getIntent().putExtra("account_id", account_id));
+                            setResult(1, getIntent().putExtra("account_id", accountId));
                             startActivity(new Intent(FastActivity.this, MainActivity.class));
                         } else {
                             String message = response.getMessage();
