@@ -136,22 +136,22 @@ public class CarNetWorkActivity extends MyBaseActivity {
      */
     private void loadStores(){
         dialog.showDialog("LOADING");
-        Map<String, String> paramaters=new HashMap<>();
+        Map<String, String> params=new HashMap<>();
         // The server gets the literal string "null" for an absent city or condition rather than an
         // omitted key.
-        paramaters.put("City","null");
-        paramaters.put("Page",String.valueOf(page));
-        paramaters.put("Condition",TextUtils.isEmpty(searchEdit.getText().toString())?"null":searchEdit.getText().toString());
+        params.put("City","null");
+        params.put("Page",String.valueOf(page));
+        params.put("Condition",TextUtils.isEmpty(searchEdit.getText().toString())?"null":searchEdit.getText().toString());
         // "4.9E-324" is Double.MIN_VALUE printed as text; it and empty values are dropped so no
         // position is sent.
         if (!TextUtils.isEmpty(latitude)&&!TextUtils.equals(latitude,"4.9E-324")){
-            paramaters.put("Latitude",latitude);
+            params.put("Latitude",latitude);
         }
         if (!TextUtils.isEmpty(longitude)&&!TextUtils.equals(longitude,"4.9E-324")){
-            paramaters.put("Longitude",longitude);
+            params.put("Longitude",longitude);
         }
         // The reply comes back as a BaseBean<StoreBean> event handled in onEventMainThread.
-        zl.fszl.yt.cn.fs.constant.Request.getInstance().sendRequest("http://203.0.113.7:8043/Account/SearchShops_YT",paramaters,new BaseBean<StoreBean>());
+        zl.fszl.yt.cn.fs.constant.Request.getInstance().sendRequest("http://203.0.113.7:8043/Account/SearchShops_YT",params,new BaseBean<StoreBean>());
     }
     /**
      * 初始化Dialog
@@ -321,11 +321,9 @@ public class CarNetWorkActivity extends MyBaseActivity {
         }
 
         public MyViewHolder newViewHolder(ViewGroup parent, int viewType) {
-            MyViewHolder holder = null;
             View view = LayoutInflater.from(CarNetWorkActivity.this)/*服务商列表*/
                     .inflate(R.layout.item_network, parent, false);//放入ViewHolder
-            holder = new MyViewHolder(view);
-            return holder;
+            return new MyViewHolder(view);
         }
 
         public void bindHolder(MyViewHolder holder, int position) {
