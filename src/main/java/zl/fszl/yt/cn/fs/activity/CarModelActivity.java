@@ -106,8 +106,8 @@ public class CarModelActivity extends MyBaseActivity {
         modelListView.setItemAnimator(new DefaultItemAnimator());
 
         // 添加分割线
-        Drawable dr = ContextCompat.getDrawable(this, R.drawable.list_item_divider_gray);
-        modelListView.addItemDecoration(new DividerItemDecoration(dr));
+        Drawable divider = ContextCompat.getDrawable(this, R.drawable.list_item_divider_gray);
+        modelListView.addItemDecoration(new DividerItemDecoration(divider));
 
         modelListView.setLoadingMoreEnabled(false);
         modelListView.setPullRefreshEnabled(false);

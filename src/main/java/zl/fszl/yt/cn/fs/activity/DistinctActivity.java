@@ -131,14 +131,14 @@ public class DistinctActivity extends MyBaseActivity {
     private void initRecyclerView() {
 
         recyclerView = (XRecyclerView) findViewById(R.id.listview_distinct);
-        LinearLayoutManager lm = new LinearLayoutManager(this);
-        lm.setOrientation(LinearLayoutManager.VERTICAL);//设置为垂直方向
-        recyclerView.setLayoutManager(lm);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);//设置为垂直方向
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        Drawable dr = ContextCompat.getDrawable(DistinctActivity.this, R.drawable.list_item_divider_gray);
+        Drawable divider = ContextCompat.getDrawable(DistinctActivity.this, R.drawable.list_item_divider_gray);
         //分割线
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(dr);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(divider);
         recyclerView.addItemDecoration(itemDecoration);
 
         //设置下拉刷新，加载更多回调
