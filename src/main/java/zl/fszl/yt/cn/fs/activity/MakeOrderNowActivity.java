@@ -473,9 +473,9 @@ public class MakeOrderNowActivity extends MyBaseActivity implements OnDateSetLis
             pickupMillis = start.getTimeInMillis();
 
             if (packages != null && selectedIndex >= 0) {
-                String pickupTime = packages.get(selectedIndex).getStartTime();
-                long tpickupTime = Long.valueOf(pickupTime);
-                if (pickupMillis >= tpickupTime) {
+                String packageStart = packages.get(selectedIndex).getStartTime();
+                long packageStartMillis = Long.valueOf(packageStart);
+                if (pickupMillis >= packageStartMillis) {
                     comboButtons[selectedIndex].setChecked(false);
                 }
             }
@@ -492,8 +492,8 @@ public class MakeOrderNowActivity extends MyBaseActivity implements OnDateSetLis
             if (packages != null && selectedIndex >= 0) {
                 Log.e(TAG,"选中了套餐");
                 String endTime = packages.get(selectedIndex).getEndTime();
-                long tEndTime = Long.parseLong(endTime);
-                if (start.getTimeInMillis() <= tEndTime) {
+                long packageEndMillis = Long.parseLong(endTime);
+                if (start.getTimeInMillis() <= packageEndMillis) {
                     Log.e(TAG,"选择时间不包含在套餐内");
                     comboButtons[selectedIndex].setChecked(false);
                     gvCombo.deferNotifyDataSetChanged(); //刷新套餐列表
@@ -623,11 +623,11 @@ public class MakeOrderNowActivity extends MyBaseActivity implements OnDateSetLis
                         if (response.getIsSuccess().equals("true")) {
                             String amount = response.getList().getRentalDeposit(); //押金
                             String total = response.getList().getTotalFee();
-                            Double r = response.getList().getCost();
-                            Double c = response.getList().getInsurance();
+                            Double rent = response.getList().getCost();
+                            Double insurance = response.getList().getInsurance();
 
-                            tvCarRent.setText(String.valueOf(r + "元"));
-                            tvCarInsurance.setText(String.valueOf(c + "元"));
+                            tvCarRent.setText(rent + "元");
+                            tvCarInsurance.setText(insurance + "元");
                             tvCarTotal.setText(total + "元");
                             imdyDeposit.setText(amount + "元");
 
@@ -1036,8 +1036,7 @@ public class MakeOrderNowActivity extends MyBaseActivity implements OnDateSetLis
         dialogUtil.dismissDialog("LOADING");
         switch (event.getResultCode()) {
             case -1:
-                String ret = event.getErrMsg();
-                Log.e(TAG, ret);
+                Log.e(TAG, event.getErrMsg());
                 ToastUtil.showToast(BMapManager.getContext(), "请求网络超时");
                 break;
             case 0:
@@ -1076,8 +1075,7 @@ public class MakeOrderNowActivity extends MyBaseActivity implements OnDateSetLis
         Log.e(TAG, "GetUseFulPackagesEventresult Code " + event.getResultCode());
         switch (event.getResultCode()) {
             case -1:
-                String ret = event.getErrMsg();
-                Log.e(TAG, ret);
+                Log.e(TAG, event.getErrMsg());
                 ToastUtil.showToast(BMapManager.getContext(), "请求网络超时");
                 break;
             case 0:
@@ -1139,10 +1137,10 @@ public class MakeOrderNowActivity extends MyBaseActivity implements OnDateSetLis
     public Handler countdownHandler = new Handler()
     {
         @Override
-        public void handleMessage(Message paramAnonymousMessage)
+        public void handleMessage(Message msg)
         {
-            super.handleMessage(paramAnonymousMessage);
-            switch (paramAnonymousMessage.what)
+            super.handleMessage(msg);
+            switch (msg.what)
             {
                 default:
                     return;
