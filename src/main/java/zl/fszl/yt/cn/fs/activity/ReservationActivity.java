@@ -340,39 +340,38 @@ public class ReservationActivity extends MyBaseActivity implements OnDateSetList
             }
 
             @Override
-            public View getView(int i, View view, ViewGroup viewGroup) {
-                CommonViewHolder holder = CommonViewHolder.getHolder(view, viewGroup.getContext(), R.layout.item_combo);
+            public View getView(int position, View convertView, ViewGroup parent) {
+                CommonViewHolder holder = CommonViewHolder.getHolder(convertView, parent.getContext(), R.layout.item_combo);
                 RadioButton btn = holder.findView(R.id.combo_btn, RadioButton.class);
-                packageStartMillis = Long.parseLong(usefulPackages.get(i).getStartTime());
-                packageEndMillis = Long.parseLong(usefulPackages.get(i).getEndTime());
+                packageStartMillis = Long.parseLong(usefulPackages.get(position).getStartTime());
+                packageEndMillis = Long.parseLong(usefulPackages.get(position).getEndTime());
                 String endTime = formatTime(new Date(packageEndMillis));
                 String startTime = formatTime(new Date(packageStartMillis));
 
-                if (radioButtons[i] == null) {
-                    radioButtons[i] = btn;
+                if (radioButtons[position] == null) {
+                    radioButtons[position] = btn;
                 }
-                btn.setText(usefulPackages.get(i).getName() + "\r\n" + startTime + "-" + endTime);
+                btn.setText(usefulPackages.get(position).getName() + "\r\n" + startTime + "-" + endTime);
                 return holder.rootView;
             }
         });
 
         comboGrid.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
                                              @Override
-                                             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                                  if (canClick()) {
-                                                     RadioButton checkBtn = radioButtons[i];
-                                                     if (radioButtons[i].isChecked()) {
-                                                         radioButtons[i].setChecked(false);
-                                                         i = -1;
+                                                     if (radioButtons[position].isChecked()) {
+                                                         radioButtons[position].setChecked(false);
+                                                         position = -1;
                                                      } else {
                                                          for (RadioButton button : radioButtons) {
                                                              if (button.isChecked()) {
                                                                  button.setChecked(false);
                                                              }
                                                          }
-                                                         radioButtons[i].setChecked(true);
+                                                         radioButtons[position].setChecked(true);
                                                      }
-                                                     selectPackage(i);
+                                                     selectPackage(position);
 
                                                  }
                                              }
@@ -395,10 +394,10 @@ public class ReservationActivity extends MyBaseActivity implements OnDateSetList
             instance.setTimeInMillis(serverTime);
             instance.add(Calendar.MINUTE, 15);
 
-            Date tomorrow = new Date(instance.getTimeInMillis());
+            Date earliestStart = new Date(instance.getTimeInMillis());
             Date startTime = new Date(packageStartMillis);
             // A package starting less than 15 minutes from now is moved to the next day
-            if (startTime.compareTo(tomorrow) < 0) {
+            if (startTime.compareTo(earliestStart) < 0) {
                 instance.clear();
                 instance.setTimeInMillis(packageStartMillis);
                 instance.add(Calendar.DAY_OF_YEAR, 1);
@@ -443,7 +442,7 @@ public class ReservationActivity extends MyBaseActivity implements OnDateSetList
             calendar.add(Calendar.HOUR, 1);
             calendar.set(Calendar.MINUTE, 0);
         }
-        long tipsTime = calendar.getTimeInMillis();
+        long minDateLong = calendar.getTimeInMillis();
         calendar.add(Calendar.MONTH, 1);
         int maxDayOfMonth = TimeUtil.getDayOfMonth(calendar.getTime());
         if (maxDayOfMonth > 30) {
@@ -454,7 +453,7 @@ public class ReservationActivity extends MyBaseActivity implements OnDateSetList
         calendar.add(Calendar.DAY_OF_MONTH, -1);
         long maxDateLong = calendar.getTimeInMillis();
         calendar.clear();
-        buildTimePicker(tipsTime, maxDateLong, 1);
+        buildTimePicker(minDateLong, maxDateLong, 1);
         timePickerDialog.show(getSupportFragmentManager(), "IMM");
     }
 
@@ -598,8 +597,8 @@ public class ReservationActivity extends MyBaseActivity implements OnDateSetList
                 .build()
                 .execute(new Callback() {
                     @Override
-                    public void onResponse(Object o) {
-                        handleBudget((MoneyResp) o);
+                    public void onResponse(Object response) {
+                        handleBudget((MoneyResp) response);
                     }
 
 
@@ -609,11 +608,10 @@ public class ReservationActivity extends MyBaseActivity implements OnDateSetList
                     }
 
                     public MoneyResp parseResponse(Response response) throws IOException {
-                        String resposne = response.body().string();
-                        Log.e(logTag, resposne);
+                        String json = response.body().string();
+                        Log.e(logTag, json);
                         Gson gson = new Gson();
-                        MoneyResp moneyResp = gson.fromJson(resposne, MoneyResp.class);
-                        return moneyResp;
+                        return gson.fromJson(json, MoneyResp.class);
                     }
 
                     @Override
@@ -653,8 +651,8 @@ public class ReservationActivity extends MyBaseActivity implements OnDateSetList
                 .build()
                 .execute(new Callback() {
                     @Override
-                    public void onResponse(Object o) {
-                        handleOrder((OrderResp) o);
+                    public void onResponse(Object response) {
+                        handleOrder((OrderResp) response);
                     }
 
                     @Override
@@ -663,10 +661,9 @@ public class ReservationActivity extends MyBaseActivity implements OnDateSetList
                     }
 
                     public OrderResp parseResponse(Response response) throws IOException {
-                        String response1 = response.body().string();
+                        String json = response.body().string();
                         Gson gson = new Gson();
-                        OrderResp orderResp = gson.fromJson(response1, OrderResp.class);
-                        return orderResp;
+                        return gson.fromJson(json, OrderResp.class);
                     }
 
                     @Override
@@ -845,8 +842,8 @@ public class ReservationActivity extends MyBaseActivity implements OnDateSetList
                                 .build()
                                 .execute(new Callback() {
                                     @Override
-                                    public void onResponse(Object o) {
-                                        handleArrears((IsArrearsResp) o);
+                                    public void onResponse(Object response) {
+                                        handleArrears((IsArrearsResp) response);
                                     }
 
                                     @Override
@@ -855,10 +852,9 @@ public class ReservationActivity extends MyBaseActivity implements OnDateSetList
                                     }
 
                                     public IsArrearsResp parseResponse(Response response) throws IOException {
-                                        String response2 = response.body().string();
+                                        String json = response.body().string();
                                         Gson gson = new Gson();
-                                        IsArrearsResp isArrearsResp = gson.fromJson(response2, IsArrearsResp.class);
-                                        return isArrearsResp;
+                                        return gson.fromJson(json, IsArrearsResp.class);
                                     }
 
                                     @Override
@@ -917,8 +913,8 @@ public class ReservationActivity extends MyBaseActivity implements OnDateSetList
                         .build()
                         .execute(new Callback() {
                             @Override
-                            public void onResponse(Object o) {
-                                handleAppoint((RentalRrsp) o);
+                            public void onResponse(Object response) {
+                                handleAppoint((RentalRrsp) response);
                             }
 
                             @Override
@@ -927,10 +923,9 @@ public class ReservationActivity extends MyBaseActivity implements OnDateSetList
                             }
 
                             public RentalRrsp parseResponse(Response response) throws IOException {
-                                String response1 = response.body().string();
+                                String json = response.body().string();
                                 Gson gson = new Gson();
-                                RentalRrsp rentalRrsp = gson.fromJson(response1, RentalRrsp.class);
-                                return rentalRrsp;
+                                return gson.fromJson(json, RentalRrsp.class);
                             }
 
                             @Override
