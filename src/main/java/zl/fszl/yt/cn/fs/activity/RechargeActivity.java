@@ -158,7 +158,7 @@ public class RechargeActivity extends MyBaseActivity {
     }
 
     // Dismisses every dialog held by the dialog helper
-    public void showDialog() {
+    public void dismissDialogs() {
         dialogUtil.dismissAll();
     }
 

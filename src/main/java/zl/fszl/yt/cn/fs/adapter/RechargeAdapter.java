@@ -57,7 +57,7 @@ public class RechargeAdapter {
      * 回到充值页面时关闭上次留下的对话框
      */
     public void reset() {
-        activity.showDialog();
+        activity.dismissDialogs();
     }
 
     private class AliRechargeEvent extends BaseEvent<DsfResp> {}
@@ -82,13 +82,13 @@ public class RechargeAdapter {
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        activity.showDialog();
+                        activity.dismissDialogs();
                         ToastUtil.show(activity, "请求服务器超时");
                     }
 
                     @Override
                     public void onResponse(WXPayOrderRespons response) {
-                        activity.showDialog();
+                        activity.dismissDialogs();
                         if (response != null && "true".equals(response.getIsSuccess())) {
                             //微信支付结果页 WXPayEntryActivity 按 "weixin" 区分充值（2）
                             SPUtil.putValue(activity, "weixin", "2");
