@@ -26,9 +26,9 @@ public class RechargeActivity$$ViewInjector implements ButterKnife.Injector<Rech
         });
         target.toptitle = (TextView) finder.findRequiredView(source, R.id.toptitle, "field 'toptitle'");
         target.faultrecoad = (TextView) finder.findRequiredView(source, R.id.faultrecoad, "field 'faultrecoad'");
-        target.radiobutton2 = (RadioButton) finder.findRequiredView(source, R.id.radiobutton2, "field 'radiobutton2'");
-        target.radiobutton3 = (RadioButton) finder.findRequiredView(source, R.id.radiobutton3, "field 'radiobutton3'");
-        target.radiogroup1 = (RadioGroup) finder.findRequiredView(source, R.id.radiogroup1, "field 'radiogroup1'");
+        target.wechatRadio = (RadioButton) finder.findRequiredView(source, R.id.radiobutton2, "field 'radiobutton2'");
+        target.alipayRadio = (RadioButton) finder.findRequiredView(source, R.id.radiobutton3, "field 'radiobutton3'");
+        target.payGroup = (RadioGroup) finder.findRequiredView(source, R.id.radiogroup1, "field 'radiogroup1'");
         target.etZfbMoney = (EditText) finder.findRequiredView(source, R.id.et_zfb_money, "field 'etZfbMoney'");
         view = finder.findRequiredView(source, R.id.bt_Recharge, "field 'btRecharge' and method 'onClick'");
         target.btRecharge = (Button) view;
@@ -47,9 +47,9 @@ public class RechargeActivity$$ViewInjector implements ButterKnife.Injector<Rech
 		target.back = null;
 		target.toptitle = null;
 		target.faultrecoad = null;
-		target.radiobutton2 = null;
-		target.radiobutton3 = null;
-		target.radiogroup1 = null;
+		target.wechatRadio = null;
+		target.alipayRadio = null;
+		target.payGroup = null;
 		target.etZfbMoney = null;
 		target.btRecharge = null;
 		target.tvRecharge = null;

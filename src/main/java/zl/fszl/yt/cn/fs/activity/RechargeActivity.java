@@ -33,9 +33,9 @@ public class RechargeActivity extends MyBaseActivity {
     TextView toptitle;
     TextView faultrecoad;
 
-    RadioButton radiobutton2;
-    RadioButton radiobutton3;
-    RadioGroup radiogroup1;
+    RadioButton wechatRadio;
+    RadioButton alipayRadio;
+    RadioGroup payGroup;
     EditText etZfbMoney;
     Button btRecharge;
     TextView tvRecharge;
@@ -188,7 +188,7 @@ public class RechargeActivity extends MyBaseActivity {
                         ToastUtil.show(this, "请输入充值金额 ");
                         btRecharge.setEnabled(true);
                     } else {
-                        if (radiobutton2.getId() == radiogroup1.getCheckedRadioButtonId()) { //微信支付
+                        if (wechatRadio.getId() == payGroup.getCheckedRadioButtonId()) { //微信支付
                             //判断手机是否安装微信以及当前微信的版本是否支持支付
                             // 570425345 is the lowest WeChat API level that supports payment
                             boolean isPaySupported = wxApi.getWXAppSupportAPI() >= 570425345;
@@ -202,7 +202,7 @@ public class RechargeActivity extends MyBaseActivity {
                             dialogUtil.showDialog("WX_PAY");
                             adapter.requestWXRecharge(mAcc_id, chargeMoney, mRecharge_type);
 
-                        } else if (radiobutton3.getId() == radiogroup1.getCheckedRadioButtonId()) { //支付宝支付
+                        } else if (alipayRadio.getId() == payGroup.getCheckedRadioButtonId()) { //支付宝支付
                             //请求充值接口
                             adapter.requestAliRecharge(mAcc_id, chargeMoney, mRecharge_type);
                         }
