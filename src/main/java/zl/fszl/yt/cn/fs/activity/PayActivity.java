@@ -282,8 +282,8 @@ public class PayActivity extends MyBaseActivity {
                     payAdapter.requestAccountPay(accountId, orderId);
                 } else if (wechatRadio.getId() == payPanel.getCheckedRadioButtonId()) {
                     // the installed WeChat must support the payment API
-                    boolean api = wxApi.getWXAppSupportAPI() >= 570425345;
-                    if (!api) {
+                    boolean isPaySupported = wxApi.getWXAppSupportAPI() >= 570425345;
+                    if (!isPaySupported) {
                         dialogUtil.dismissDialog("LOADING");
                         ToastUtil.show(this, "手机没有安装微信或者或者前期微信版本不支持支付");
                         payButton.setEnabled(true);
