@@ -10,7 +10,6 @@ import butterknife.ButterKnife;
 
 import com.baidu.mapapi.BMapManager;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
@@ -117,9 +116,9 @@ public class PeccancyDetailActivity extends MyBaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("V_ID", "" + peccancy.getV_ID());
         params.put("Type", "" + type);
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url("http://203.0.113.10:8043/ViolationServer/ViolationManage"))
+                .url("http://203.0.113.10:8043/ViolationServer/ViolationManage")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {
