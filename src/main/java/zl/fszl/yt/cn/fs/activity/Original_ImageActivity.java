@@ -1,6 +1,5 @@
 package zl.fszl.yt.cn.fs.activity;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -24,8 +23,7 @@ public class Original_ImageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_original_image);
         ButterKnife.inject(this);
-        Intent intent1 = getIntent();
-        String path = intent1.getStringExtra("Original_bitmap");
+        String path = getIntent().getStringExtra("Original_bitmap");
         // decodeFile returns null when the path is missing or unreadable, so the view is then
         // given no bitmap.
         Bitmap bitmap = BitmapFactory.decodeFile(path);
