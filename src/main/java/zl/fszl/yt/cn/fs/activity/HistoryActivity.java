@@ -139,8 +139,7 @@ public class HistoryActivity extends MyBaseActivity {
                     public GetCouponsResp parseCouponsResponse(Response response) throws IOException {
                         String resp = response.body().string();
                         Log.e(tag,resp);
-                        GetCouponsResp userResp = new Gson().fromJson(resp, GetCouponsResp.class);
-                        return userResp;
+                        return new Gson().fromJson(resp, GetCouponsResp.class);
                     }
 
                     @Override

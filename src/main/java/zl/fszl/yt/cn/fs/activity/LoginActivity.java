@@ -138,8 +138,7 @@ public class LoginActivity extends MyBaseActivity {
                             public ForgetResp parseForgetResp(Response response) throws IOException {
                                 String string = response.body().string();
                                 Gson gson = new Gson();
-                                ForgetResp resp = gson.fromJson(string, ForgetResp.class);
-                                return resp;
+                                return gson.fromJson(string, ForgetResp.class);
                             }
 
                             @Override
@@ -203,8 +202,7 @@ public class LoginActivity extends MyBaseActivity {
                     public CellLogonResp parseCellLogon(Response response) throws IOException {
                         String string = response.body().string();
                         Gson gson = new Gson();
-                        CellLogonResp resp = gson.fromJson(string, CellLogonResp.class);
-                        return resp;
+                        return gson.fromJson(string, CellLogonResp.class);
                     }
 
                     @Override

@@ -108,8 +108,7 @@ public class PwdActivity extends MyBaseActivity {
 					@Override
 					public GetTestingResp parseNetworkResponse(Response response) throws IOException {
 						String jsonStr = response.body().string();
-						GetTestingResp result = new Gson().fromJson(jsonStr, GetTestingResp.class);
-						return result;
+						return new Gson().fromJson(jsonStr, GetTestingResp.class);
 					}
 
 					@Override

@@ -56,8 +56,7 @@ public class ZhimaCheckActivity extends MyBaseActivity {
 		.build().execute(new Callback() {
 			@Override
 			public Object parseNetworkResponse(Response response) throws IOException {
-				ZhimaCheckResp resp=parseResponse(response);
-				return resp;
+				return parseResponse(response);
 			}
 
 			@Override
@@ -92,8 +91,7 @@ public class ZhimaCheckActivity extends MyBaseActivity {
 		String string=response.body().string();
 		Log.i("js",string);
 		Gson gson=new Gson();
-		ZhimaCheckResp resp=gson.fromJson(string,ZhimaCheckResp.class);
-		return resp;
+		return gson.fromJson(string,ZhimaCheckResp.class);
 	}
 
 	@Override
