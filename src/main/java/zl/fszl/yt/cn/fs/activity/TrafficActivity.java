@@ -104,8 +104,7 @@ public class TrafficActivity extends MyBaseActivity {
         public MyViewHolder createHolder(ViewGroup parent, int viewType){
             // Inflated with a null parent, so layout params on the item root are not applied
             // against the list.
-            MyViewHolder holder = new MyViewHolder(LayoutInflater.from(TrafficActivity.this).inflate(R.layout.item_valuation, null, false));
-            return holder;
+            return new MyViewHolder(LayoutInflater.from(TrafficActivity.this).inflate(R.layout.item_valuation, null, false));
         }
 
         public void bindHolder(MyViewHolder holder, int position){

@@ -95,9 +95,8 @@ public class UserCarLimitActivity extends MyBaseActivity {
 
         public MyViewHolder createHolder(ViewGroup parent, int viewType){
             // A null parent means the item root's layout params are ignored.
-            MyViewHolder holder = new MyViewHolder(LayoutInflater.from(UserCarLimitActivity.this)
+            return new MyViewHolder(LayoutInflater.from(UserCarLimitActivity.this)
                     .inflate(R.layout.item_valuation, null, false));
-            return holder;
         }
 
         public void bindHolder(MyViewHolder holder, int position){

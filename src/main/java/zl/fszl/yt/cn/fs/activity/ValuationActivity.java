@@ -113,8 +113,7 @@ public class ValuationActivity extends MyBaseActivity {
 
         public MyViewHolder createHolder(ViewGroup parent, int viewType){
             // Inflated with no parent, so root layout params are dropped.
-            MyViewHolder holder = new MyViewHolder(LayoutInflater.from(ValuationActivity.this).inflate(R.layout.item_valuation, null, false));
-            return holder;
+            return new MyViewHolder(LayoutInflater.from(ValuationActivity.this).inflate(R.layout.item_valuation, null, false));
         }
 
         public void bindHolder(MyViewHolder holder, int position){
