@@ -50,8 +50,8 @@ public class SelectResultActivity extends MyBaseActivity {
         recyclerView.setLayoutManager(manager);
         if (imagePaths.size() == 1) {
             recyclerView.setVisibility(View.GONE);
-            // Glide's own support-fragment path needs the support library, which is handed to the
-            // platform here: it is given the platform Activity
+            // Given as a platform Activity, so Glide takes its platform-fragment path, not the
+            // support-fragment one
             Glide.with((Activity) this)
                     .load(new File(imagePaths.get(0)))
                     .into(singleImage);
