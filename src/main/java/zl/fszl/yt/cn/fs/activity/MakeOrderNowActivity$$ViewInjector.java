@@ -9,7 +9,7 @@ import zl.fszl.yt.cn.fs.R;
 public class MakeOrderNowActivity$$ViewInjector implements ButterKnife.Injector<zl.fszl.yt.cn.fs.activity.MakeOrderNowActivity> {
   public void inject(final ButterKnife.Finder finder, final zl.fszl.yt.cn.fs.activity.MakeOrderNowActivity target, Object source) {
     target.takeoutAddTv = (android.widget.TextView) finder.findRequiredView(source, R.id.takeup_add_tv, "field 'mTakeoutAddTv'");
-    target.loginTvTake = (android.widget.TextView) finder.findRequiredView(source, R.id.backup_add_tv, "field 'loginTvTake'");
+    target.backupAddTv = (android.widget.TextView) finder.findRequiredView(source, R.id.backup_add_tv, "field 'loginTvTake'");
     target.topTitleTv = (android.widget.TextView) finder.findRequiredView(source, R.id.toptitle, "field 'mTopTitleTv'");
     View view;
     view = finder.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
@@ -36,7 +36,7 @@ public class MakeOrderNowActivity$$ViewInjector implements ButterKnife.Injector<
       });
     target.tvCarRent = (android.widget.TextView) finder.findRequiredView(source, R.id.tv_car_rent, "field 'tvCarRent'");
     target.tvCarInsurance = (android.widget.TextView) finder.findRequiredView(source, R.id.tv_car_insurance, "field 'tvCarInsurance'");
-    target.faultRecoadTv = (android.widget.TextView) finder.findRequiredView(source, R.id.faultrecoad, "field 'faultrecoad'");
+    target.countdownTv = (android.widget.TextView) finder.findRequiredView(source, R.id.faultrecoad, "field 'faultrecoad'");
     target.carImageView = (android.widget.ImageView) finder.findRequiredView(source, R.id.imdy_ivCarPri, "field 'imdyIvCarPri'");
     target.carNameTv = (android.widget.TextView) finder.findRequiredView(source, R.id.imdy_carName, "field 'imdyCarName'");
     target.carStatusTv = (android.widget.TextView) finder.findRequiredView(source, R.id.imdy_status, "field 'imdyStatus'");
@@ -69,7 +69,7 @@ public class MakeOrderNowActivity$$ViewInjector implements ButterKnife.Injector<
       });
     target.billLayout = (android.widget.LinearLayout) finder.findRequiredView(source, R.id.ly_car_bill, "field 'lyCarBill'");
     target.imdyNumber = (android.widget.TextView) finder.findRequiredView(source, R.id.imdy_number, "field 'imdyNumber'");
-    target.thinkcoolTime = (android.widget.TextView) finder.findRequiredView(source, R.id.thinkcool_time, "field 'thinkcoolTime'");
+    target.durationTv = (android.widget.TextView) finder.findRequiredView(source, R.id.thinkcool_time, "field 'thinkcoolTime'");
     target.imdyZhima = (android.widget.RelativeLayout) finder.findRequiredView(source, R.id.imdy_zhima, "field 'imdyZhima'");
     target.imdyDeposit = (android.widget.TextView) finder.findRequiredView(source, R.id.imdy_deposit, "field 'imdyDeposit'");
     target.tvCarTotal = (android.widget.TextView) finder.findRequiredView(source, R.id.tv_car_total, "field 'tvCarTotal'");
@@ -79,13 +79,13 @@ public class MakeOrderNowActivity$$ViewInjector implements ButterKnife.Injector<
 
   public void reset(zl.fszl.yt.cn.fs.activity.MakeOrderNowActivity target) {
     target.takeoutAddTv = null;
-    target.loginTvTake = null;
+    target.backupAddTv = null;
     target.topTitleTv = null;
     target.backImage = null;
     target.goButton = null;
     target.tvCarRent = null;
     target.tvCarInsurance = null;
-    target.faultRecoadTv = null;
+    target.countdownTv = null;
     target.carImageView = null;
     target.carNameTv = null;
     target.carStatusTv = null;
@@ -98,7 +98,7 @@ public class MakeOrderNowActivity$$ViewInjector implements ButterKnife.Injector<
     target.returnLayout = null;
     target.billLayout = null;
     target.imdyNumber = null;
-    target.thinkcoolTime = null;
+    target.durationTv = null;
     target.imdyZhima = null;
     target.imdyDeposit = null;
     target.tvCarTotal = null;

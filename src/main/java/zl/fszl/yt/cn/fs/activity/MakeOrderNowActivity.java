@@ -74,13 +74,13 @@ public class MakeOrderNowActivity extends MyBaseActivity implements OnDateSetLis
     private final String TAG = MakeOrderNowActivity.class.getName();
 
     TextView takeoutAddTv;
-    TextView loginTvTake;
+    TextView backupAddTv;
     TextView topTitleTv;
     ImageView backImage;
     Button goButton;
     TextView tvCarRent;
     TextView tvCarInsurance;
-    TextView faultRecoadTv;
+    TextView countdownTv;
     ImageView carImageView;
     TextView carNameTv;
     TextView carStatusTv;
@@ -93,7 +93,7 @@ public class MakeOrderNowActivity extends MyBaseActivity implements OnDateSetLis
     LinearLayout returnLayout;
     LinearLayout billLayout;
     TextView imdyNumber;
-    TextView thinkcoolTime;
+    TextView durationTv;
     RelativeLayout imdyZhima;
     TextView imdyDeposit;
     TextView tvCarTotal;
@@ -230,7 +230,7 @@ public class MakeOrderNowActivity extends MyBaseActivity implements OnDateSetLis
         carPriceTv.setText("￥" + carPrice + "/小时");
         carMileageTv.setText(carEnduranceMileage + "公里");
         takeoutAddTv.setText(shopName);
-        loginTvTake.setText(shopName);
+        backupAddTv.setText(shopName);
         //选择时间提示
         pickupTimeView.setText("选择取车时间");
         returnTimeView.setText("选择还车时间");
@@ -393,7 +393,7 @@ public class MakeOrderNowActivity extends MyBaseActivity implements OnDateSetLis
 
         Date date = new Date(countdownMillis);
         String str = new SimpleDateFormat("mm分ss秒").format(date);
-        faultRecoadTv.setText(str);
+        countdownTv.setText(str);
         countdownHandler.sendEmptyMessage(1);
     }
 
@@ -513,7 +513,7 @@ public class MakeOrderNowActivity extends MyBaseActivity implements OnDateSetLis
         returnTimeStr = "";
         pickupTimeView.setText("选择取车时间");
         returnTimeView.setText("选择还车时间");
-        thinkcoolTime.setText("0时0分");
+        durationTv.setText("0时0分");
         billContainer.setVisibility(View.GONE);
         //取消选择套餐
         if (selectedIndex >= 0) {
@@ -563,7 +563,7 @@ public class MakeOrderNowActivity extends MyBaseActivity implements OnDateSetLis
                 }
             }
         }
-        thinkcoolTime.setText(sb.toString());
+        durationTv.setText(sb.toString());
     }
 
     private void requestVerifyInfo() {
@@ -1151,8 +1151,8 @@ public class MakeOrderNowActivity extends MyBaseActivity implements OnDateSetLis
                         MakeOrderNowActivity.this.countdownHandler.sendEmptyMessageDelayed(1, 1000L);
                         MakeOrderNowActivity.this.countdownDate.setTime(MakeOrderNowActivity.this.countdownMillis);
                         String str = new SimpleDateFormat("mm分ss秒").format(MakeOrderNowActivity.this.countdownDate);
-                        if (MakeOrderNowActivity.this.faultRecoadTv != null) {
-                            MakeOrderNowActivity.this.faultRecoadTv.setText(str);
+                        if (MakeOrderNowActivity.this.countdownTv != null) {
+                            MakeOrderNowActivity.this.countdownTv.setText(str);
                         }
                     }
                     else
