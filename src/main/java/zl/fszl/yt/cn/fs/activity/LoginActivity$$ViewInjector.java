@@ -46,7 +46,7 @@ public class LoginActivity$$ViewInjector implements ButterKnife.Injector<zl.fszl
         }
       });
     view = finder.findRequiredView(source, R.id.faultrecoad, "field 'faultrecoad' and method 'onClick'");
-    target.faultrecoad = (TextView) view;
+    target.registerText = (TextView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
@@ -74,7 +74,7 @@ public class LoginActivity$$ViewInjector implements ButterKnife.Injector<zl.fszl
     target.tvCode = null;
     target.btUse = null;
     target.back = null;
-    target.faultrecoad = null;
+    target.registerText = null;
     target.fast = null;
     target.toptitle = null;
   }

@@ -51,7 +51,7 @@ public class LoginActivity extends MyBaseActivity {
     EditText loginEtCode;
     TextView tvCode;
     Button btUse;
-    TextView faultrecoad;
+    TextView registerText;
     TextView fast;
     private String phone;
     private KProgressHUD progressHud;
@@ -65,7 +65,7 @@ public class LoginActivity extends MyBaseActivity {
         ButterKnife.inject(this);
         AppManager.getAppManager().addActivity(this);
         toptitle.setText("登录");
-        faultrecoad.setText("点击注册");
+        registerText.setText("点击注册");
         progressHud = new KProgressHUD(this);
         progressHud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("加载中，请稍后...")
