@@ -150,13 +150,13 @@ public class HistoryActivity extends MyBaseActivity {
 
                     /**
                      * 处理查询优惠券返回的结果
-                     * @param userResp
+                     * @param couponsResp
                      */
-                    public void handleCouponsResponse(final GetCouponsResp userResp) {
+                    public void handleCouponsResponse(final GetCouponsResp couponsResp) {
                         progressHud.dismiss();
                         //结果返回成功
-                        if(userResp.getIsSuccess().equals("true")){
-                            coupons=userResp.getList();
+                        if(couponsResp.getIsSuccess().equals("true")){
+                            coupons=couponsResp.getList();
                             //当历史列表数量为0的时候显示空白view
                             if(coupons.size()==0){
                                 listViewHistory.setVisibility(View.GONE);
@@ -167,7 +167,7 @@ public class HistoryActivity extends MyBaseActivity {
                             showCoupons();
                         }else{
                             //结果返回失败，显示错误信息
-                            String errorMessage = userResp.getMessage();
+                            String errorMessage = couponsResp.getMessage();
                             ToastUtil.show(HistoryActivity.this, errorMessage);
                         }
 
